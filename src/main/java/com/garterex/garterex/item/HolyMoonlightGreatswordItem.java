@@ -1,0 +1,35 @@
+package com.garterex.garterex.item;
+
+import com.garterex.garterex.item.ability.HolyMoonlightAbilities;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SwordItem;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.level.Level;
+
+public class HolyMoonlightGreatswordItem extends SwordItem {
+    public HolyMoonlightGreatswordItem(Tier tier, Item.Properties properties) {
+        super(tier, properties);
+    }
+
+    @Override
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        if (level.isClientSide() || !(player instanceof ServerPlayer serverPlayer)) {
+            return InteractionResultHolder.pass(stack);
+        }
+
+        // Sneaking selects Holy Burst. A normal use selects Moonlight Blessing.
+        if (player.isShiftKeyDown()) {
+            HolyMoonlightAbilities.performHolyBurst(serverPlayer, stack);
+        } else {
+            HolyMoonlightAbilities.performMoonlightBlessing(serverPlayer, stack);
+        }
+        return InteractionResultHolder.sidedSuccess(stack, level.isClientSide());
+    }
+}

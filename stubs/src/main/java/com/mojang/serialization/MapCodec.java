@@ -1,0 +1,37 @@
+// Stand-in of DataFixerUpper's MapCodec: reads its fields from, and writes them into, a JSON object.
+package com.mojang.serialization;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+
+public interface MapCodec<A> {
+    A decode(JsonObject json);
+
+    void encode(A value, JsonObject json);
+
+    static <A> MapCodec<A> of(Function<JsonObject, ? extends A> decoder, BiConsumer<? super A, JsonObject> encoder) {
+        return new MapCodec<>() {
+            public A decode(JsonObject json) { return decoder.apply(json); }
+            public void encode(A value, JsonObject json) { encoder.accept(value, json); }
+        };
+    }
+
+    default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
+        return new RecordCodecBuilder<>(this::decode, (o, json) -> encode(getter.apply(o), json));
+    }
+
+    default Codec<A> codec() {
+        return Codec.of(j -> {
+            if (!j.isJsonObject()) throw new JsonParseException("Not an object: " + j);
+            return decode(j.getAsJsonObject());
+        }, a -> {
+            JsonObject json = new JsonObject();
+            encode(a, json);
+            return json;
+        });
+    }
+}

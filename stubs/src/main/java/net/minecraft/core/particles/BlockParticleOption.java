@@ -1,0 +1,16 @@
+// Stand-in of Minecraft's BlockParticleOption: block-textured particles.
+package net.minecraft.core.particles;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public record BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) implements ParticleOptions {
+    @Override
+    public ParticleType<BlockParticleOption> getType() {
+        return type;
+    }
+
+    @Override
+    public String toString() {
+        return type + " " + state;
+    }
+}

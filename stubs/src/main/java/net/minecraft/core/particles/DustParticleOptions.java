@@ -1,0 +1,16 @@
+// Stand-in of Minecraft's DustParticleOptions: coloured dust of a size.
+package net.minecraft.core.particles;
+
+import org.joml.Vector3f;
+
+public record DustParticleOptions(Vector3f color, float scale) implements ParticleOptions {
+    @Override
+    public ParticleType<DustParticleOptions> getType() {
+        return ParticleTypes.DUST;
+    }
+
+    @Override
+    public String toString() {
+        return getType() + " " + color.x + " " + color.y + " " + color.z + " " + scale;
+    }
+}

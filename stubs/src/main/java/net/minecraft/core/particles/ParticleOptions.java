@@ -1,0 +1,6 @@
+// Stand-in of Minecraft's ParticleOptions: a particle type with its parameters.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+    ParticleType<?> getType();
+}

@@ -1,0 +1,17 @@
+// Stand-in of Minecraft's IntTag.
+package net.minecraft.nbt;
+
+public record IntTag(int value) implements Tag {
+    public byte getId() {
+        return TAG_INT;
+    }
+
+    public Tag copy() {
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(value);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in of Minecraft's EquipmentSlotGroup (which slots an attribute modifier applies in).
+package net.minecraft.world.entity;
+
+public enum EquipmentSlotGroup {
+    ANY, MAINHAND, OFFHAND, HAND, FEET, LEGS, CHEST, HEAD, ARMOR;
+
+    public boolean test(EquipmentSlot slot) {
+        return switch (this) {
+            case ANY -> true;
+            case HAND -> slot.getType() == EquipmentSlot.Type.HAND;
+            case ARMOR -> slot.getType() == EquipmentSlot.Type.HUMANOID_ARMOR;
+            default -> name().equals(slot.name());
+        };
+    }
+}

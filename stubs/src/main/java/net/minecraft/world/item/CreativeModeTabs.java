@@ -1,0 +1,14 @@
+// Stand-in of Minecraft's CreativeModeTabs (plain: the vanilla tab key the mod names).
+package net.minecraft.world.item;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public final class CreativeModeTabs {
+    public static final ResourceKey<CreativeModeTab> SPAWN_EGGS =
+            ResourceKey.create(Registries.CREATIVE_MODE_TAB, ResourceLocation.withDefaultNamespace("spawn_eggs"));
+
+    private CreativeModeTabs() {
+    }
+}

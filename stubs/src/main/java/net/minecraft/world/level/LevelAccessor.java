@@ -1,0 +1,13 @@
+// Stand-in of Minecraft's LevelAccessor (plain: the block and side queries of a level).
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface LevelAccessor {
+    boolean isClientSide();
+
+    BlockState getBlockState(BlockPos pos);
+
+    boolean setBlock(BlockPos pos, BlockState state, int flags);
+}
