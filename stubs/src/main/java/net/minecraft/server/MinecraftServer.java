@@ -33,6 +33,7 @@ import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
+import net.minecraft.network.protocol.game.ClientboundLevelParticlesPacket;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -259,8 +260,8 @@ public class MinecraftServer {
     }
 
     /**
-     * The console: one player "Player" in {@code run/} (or {@code args[0]}); each line is {@code tick [N]}
-     * or a command of that player; what the player received is printed after each line. quit or EOF ends.
+     * The console: one player "Player" in {@code run/} (or {@code args[0]}); each line is {@code tick [N]},
+     * a {@link Console} verb or a command of that player; what the player received is printed after each line. quit or EOF ends.
      */
     public static void main(String[] args) throws IOException {
         Path dir = Path.of(args.length > 0 ? args[0] : "run");
@@ -274,7 +275,10 @@ public class MinecraftServer {
                 server.tickN(line.length() > 4 ? Integer.parseInt(line.substring(5)) : 1);
             } else if (!line.isEmpty()) {
                 try {
-                    server.runCommand(server.playerList.getPlayers().get(0), line);
+                    ServerPlayer player = server.playerList.getPlayers().get(0);
+                    if (!Console.run(server, player, line)) {
+                        server.runCommand(player, line);
+                    }
                 } catch (RuntimeException e) {
                     System.out.println("Command failed: " + e);
                 }
@@ -285,14 +289,20 @@ public class MinecraftServer {
 
     private void printReceived() {
         List<Packet<?>> sent = playerList.getPlayers().get(0).connection.sent;
+        Map<String, Integer> particles = new LinkedHashMap<>();
         for (Packet<?> packet : sent) {
-            if (packet instanceof ClientboundSystemChatPacket chat) {
+            if (packet instanceof ClientboundLevelParticlesPacket p) {
+                particles.merge(p.getParticle().getType().toString(), p.getCount(), Integer::sum);
+            } else if (packet instanceof ClientboundSystemChatPacket chat) {
                 System.out.println((chat.overlay() ? "[action bar] " : "") + chat.content().getString());
             } else if (packet instanceof ClientboundSetTitleTextPacket title) {
                 System.out.println("[title] " + title.text().getString());
             } else {
                 System.out.println(packet);
             }
+        }
+        if (!particles.isEmpty()) {
+            System.out.println("particles " + particles);
         }
         sent.clear();
         System.out.flush();
