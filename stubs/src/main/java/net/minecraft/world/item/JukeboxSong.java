@@ -1,6 +1,7 @@
 // Stand-in of Minecraft's JukeboxSong (plain record, read from a jukebox_song data file).
 package net.minecraft.world.item;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import net.minecraft.core.Holder;
@@ -11,11 +12,14 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.item.enchantment.Enchantment;
 
 public record JukeboxSong(Holder<SoundEvent> soundEvent, Component description, float lengthInSeconds, int comparatorOutput) {
-    /** The sound_event id must name a registered sound event. */
+    /** sound_event: the id of a registered sound event, or an inline {"sound_id": id}. */
     public static JukeboxSong fromJson(JsonObject json) {
-        ResourceLocation sound = ResourceLocation.parse(json.get("sound_event").getAsString());
-        return new JukeboxSong(BuiltInRegistries.SOUND_EVENT.getHolder(sound).orElseThrow(
-                () -> new IllegalArgumentException("Unknown sound event " + sound)),
+        JsonElement event = json.get("sound_event");
+        Holder<SoundEvent> sound = event.isJsonObject()
+                ? Holder.direct(SoundEvent.createVariableRangeEvent(ResourceLocation.parse(event.getAsJsonObject().get("sound_id").getAsString())))
+                : BuiltInRegistries.SOUND_EVENT.getHolder(ResourceLocation.parse(event.getAsString())).orElseThrow(
+                        () -> new IllegalArgumentException("Unknown sound event " + event));
+        return new JukeboxSong(sound,
                 Enchantment.componentFromJson(json.get("description")),
                 json.get("length_in_seconds").getAsFloat(), json.get("comparator_output").getAsInt());
     }

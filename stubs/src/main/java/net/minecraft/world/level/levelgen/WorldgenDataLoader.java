@@ -1,4 +1,4 @@
-// Stand-in loader of the worldgen data registries (biomes, biome tags, placed features); no single real counterpart.
+// Stand-in loader of the worldgen data registries (biomes, biome tags, placed features of known configured features); no single real counterpart.
 // It also keeps the registries that registry-typed codecs decode against (the real game passes them in RegistryOps).
 package net.minecraft.world.level.levelgen;
 
@@ -16,6 +16,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 import net.neoforged.fml.loading.DataFiles;
+import org.slf4j.LoggerFactory;
 
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -36,7 +37,12 @@ public final class WorldgenDataLoader {
         Map<ResourceLocation, List<JsonElement>> tags = DataFiles.listAll("tags/worldgen/biome");
         tags.keySet().forEach(id -> biomes.bindTag(TagKey.create(Registries.BIOME, id), tagContents(biomes, tags, id, new HashSet<>())));
         Registry<PlacedFeature> placed = access.registryOrThrow(Registries.PLACED_FEATURE);
-        DataFiles.list("worldgen/placed_feature").forEach((id, json) -> placed.register(id, new PlacedFeature(json.getAsJsonObject())));
+        Set<ResourceLocation> configured = DataFiles.list("worldgen/configured_feature").keySet();
+        DataFiles.list("worldgen/placed_feature").forEach((id, json) -> {
+            ResourceLocation feature = ResourceLocation.parse(json.getAsJsonObject().get("feature").getAsString());
+            if (configured.contains(feature)) placed.register(id, new PlacedFeature(json.getAsJsonObject()));
+            else LoggerFactory.getLogger(WorldgenDataLoader.class).error("Placed feature {}: unknown configured feature {}", id, feature);
+        });
     }
 
     private static Set<Holder<Biome>> tagContents(Registry<Biome> biomes, Map<ResourceLocation, List<JsonElement>> tags,
