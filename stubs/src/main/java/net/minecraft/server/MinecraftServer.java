@@ -241,7 +241,8 @@ public class MinecraftServer {
         try {
             return commands.execute(line.startsWith("/") ? line.substring(1) : line, new CommandSourceStack(player, 0));
         } catch (CommandSyntaxException e) {
-            player.sendSystemMessage(Component.literal(e.getMessage()).withStyle(ChatFormatting.RED));
+            Component message = e.getRawMessage() instanceof Component c ? c : Component.literal(e.getMessage());
+            player.sendSystemMessage(Component.empty().append(message).withStyle(ChatFormatting.RED));
             return 0;
         }
     }

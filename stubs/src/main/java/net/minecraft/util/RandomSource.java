@@ -18,6 +18,8 @@ public interface RandomSource {
 
     double nextGaussian();
 
+    void setSeed(long seed);
+
     static RandomSource create() {
         return new JavaRandom(new Random().nextLong());
     }

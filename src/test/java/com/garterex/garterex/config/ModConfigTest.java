@@ -1,0 +1,46 @@
+package com.garterex.garterex.config;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.garterex.garterex.TestServer;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.common.ModConfigSpec;
+import org.junit.jupiter.api.Test;
+
+class ModConfigTest {
+    @Test
+    void configFileGetsEveryKeyKeepsEditsAndCorrectsRanges() throws Exception {
+        Path dir = Files.createTempDirectory("garterex");
+        Path file = dir.resolve("config/garterex-common.toml");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, "[bank]\nenabled = false\nemeralds_per_interest = 0\nmax_interest_minutes = 99999\n");
+
+        MinecraftServer server = new MinecraftServer(dir);
+        ServerPlayer player = server.addPlayer("Alex");
+        server.runCommand(player, "/bank");
+        assertEquals(List.of("command.garterex.bank.disabled"), TestServer.keys(player));
+
+        try (CommentedFileConfig toml = CommentedFileConfig.of(file)) {
+            toml.load();
+            for (Field field : ModConfig.class.getFields()) {
+                if (field.get(null) instanceof ModConfigSpec.ConfigValue<?> value && !value.getPath().get(0).equals("bank")) {
+                    assertEquals(value.getDefault(), toml.get(value.getPath()), value.getPath().toString());
+                }
+            }
+            assertEquals(List.of(false, 1, 20, 1440), List.of(toml.get("bank.enabled"), toml.get("bank.emeralds_per_interest"),
+                    toml.get("bank.min_interest_minutes"), toml.get("bank.max_interest_minutes")));
+            assertEquals(" Emerald bank settings. This is a COMMON config and can be changed by server owners.", toml.getComment("bank"));
+            assertEquals(" How many banked emeralds are needed for +1 emerald subsidy.\n Range: 1 ~ 100000",
+                    toml.getComment("bank.emeralds_per_interest"));
+        }
+        assertEquals(1, ModConfig.getBankEmeraldsPerInterest());
+    }
+}
