@@ -405,6 +405,7 @@ public class ModEvents {
             BlockPos current = queue.poll();
             for (BlockPos neighbor : BlockPos.betweenClosed(
                     current.offset(-1, -1, -1), current.offset(1, 1, 1))) {
+                if (broken >= maxBlocks) return;
                 // betweenClosed reuses one mutable position, so it must be copied before it is
                 // stored in the set or the queue.
                 BlockPos target = neighbor.immutable();

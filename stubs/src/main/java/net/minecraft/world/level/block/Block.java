@@ -38,14 +38,14 @@ public class Block extends BlockBehaviour implements ItemLike {
         return id == null ? "block.unregistered" : "block." + id.getNamespace() + "." + id.getPath();
     }
 
-    /** What the loot table "<ns>:blocks/<path>" gives for this state broken with the tool; none without a table. */
+    /** What the loot table "<ns>:blocks/<path>" gives for this state broken with the tool (global loot modifiers applied); none without a table. */
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, ItemStack tool) {
         ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
         LootTable table = level.registryAccess().registryOrThrow(Registries.LOOT_TABLE)
                 .get(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "blocks/" + id.getPath()));
         List<ItemStack> drops = new ArrayList<>();
         if (table != null) {
-            table.getRandomItems(new LootContext(level, tool), drops::add);
+            drops.addAll(table.getRandomItems(new LootContext(level, tool)));
         }
         return drops;
     }
