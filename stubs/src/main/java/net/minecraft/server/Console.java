@@ -47,11 +47,7 @@ final class Console {
             case "setblock" -> level.setBlock(pos(a), BuiltInRegistries.BLOCK.get(ResourceLocation.parse(a[4])).defaultBlockState(), 3);
             case "break" -> player.gameMode.destroyBlock(pos(a));
             case "toss" -> player.drop(true);
-            case "craft" -> {
-                ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(a[1])));
-                stack.onCraftedBy(level, player, 1);
-                if (!stack.isEmpty() && !player.getInventory().add(stack)) player.drop(stack, false, false);
-            }
+            case "craft" -> System.out.println(server.getRecipeManager().craft(ResourceLocation.parse(a[1]), player) ? "crafted" : "missing ingredients");
             case "kill" -> player.hurt(player.damageSources().generic(), Float.MAX_VALUE);
             case "respawn" -> server.respawn(player);
             case "time" -> level.setDayTime(a[1].equals("night") ? 14000 : a[1].equals("day") ? 1000 : Long.parseLong(a[1]));

@@ -288,20 +288,23 @@ public class MinecraftServer {
         }
     }
 
+    /** Prints what the console player received; a line received several times is printed once with its count. */
     private void printReceived() {
         List<Packet<?>> sent = playerList.getPlayers().get(0).connection.sent;
+        Map<String, Integer> lines = new LinkedHashMap<>();
         Map<String, Integer> particles = new LinkedHashMap<>();
         for (Packet<?> packet : sent) {
             if (packet instanceof ClientboundLevelParticlesPacket p) {
                 particles.merge(p.getParticle().getType().toString(), p.getCount(), Integer::sum);
             } else if (packet instanceof ClientboundSystemChatPacket chat) {
-                System.out.println((chat.overlay() ? "[action bar] " : "") + chat.content().getString());
+                lines.merge((chat.overlay() ? "[action bar] " : "") + chat.content().getString(), 1, Integer::sum);
             } else if (packet instanceof ClientboundSetTitleTextPacket title) {
-                System.out.println("[title] " + title.text().getString());
+                lines.merge("[title] " + title.text().getString(), 1, Integer::sum);
             } else {
-                System.out.println(packet);
+                lines.merge(packet.toString(), 1, Integer::sum);
             }
         }
+        lines.forEach((line, count) -> System.out.println(count > 1 ? line + " (x" + count + ")" : line));
         if (!particles.isEmpty()) {
             System.out.println("particles " + particles);
         }
