@@ -130,7 +130,9 @@ public abstract class Entity {
     public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
     public void clearFire() { remainingFireTicks = 0; }
 
-    public boolean isAlliedTo(Entity other) { return false; }
+    // The scoreboard team's name (null: none); members of one team are allied.
+    public String team;
+    public boolean isAlliedTo(Entity other) { return team != null && team.equals(other.team); }
     public boolean isAlive() { return !removed; }
     public boolean isRemoved() { return removed; }
     public void discard() { removed = true; }

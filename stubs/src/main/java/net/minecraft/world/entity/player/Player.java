@@ -180,7 +180,8 @@ public abstract class Player extends LivingEntity {
         return !state.requiresCorrectToolForDrops() || tool.getItem().isCorrectToolForDrops(tool, state);
     }
 
-    public boolean canHarmPlayer(Player other) { return true; }
+    // Teams have friendly fire off.
+    public boolean canHarmPlayer(Player other) { return !isAlliedTo(other); }
     public void awardStat(Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }
     public void setIgnoreFallDamageFromCurrentImpulse(boolean ignore) { ignoreFallDamageFromCurrentImpulse = ignore; }
 }
