@@ -10,6 +10,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
@@ -80,5 +81,7 @@ final class Console {
         player.level().getEntitiesOfClass(LivingEntity.class, player.getBoundingBox().inflate(16), e -> e != player)
                 .forEach(e -> System.out.printf("%s at %.1f %.1f %.1f health %.1f%n", BuiltInRegistries.ENTITY_TYPE.getKey(e.getType()),
                         e.getX(), e.getY(), e.getZ(), e.getHealth()));
+        player.level().getEntitiesOfClass(ItemEntity.class, player.getBoundingBox().inflate(16), e -> true)
+                .forEach(e -> System.out.println("dropped " + e.getItem()));
     }
 }
