@@ -12,7 +12,8 @@ import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 
 /**
- * A drink used by both Spezi items. Drinking takes 32 ticks and gives Speed I for 30 seconds.
+ * A drink used by both Spezi items, and the base of the rainbow potion. Drinking takes 32 ticks;
+ * Spezi gives Speed I for 30 seconds.
  */
 public class SpeziItem extends Item {
     private static final int SPEED_TICKS = 600;
@@ -30,13 +31,17 @@ public class SpeziItem extends Item {
     @Override
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
         if (!level.isClientSide()) {
-            entity.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, SPEED_TICKS, 0));
+            addEffects(entity);
         }
         // Creative players keep the drink.
         if (!(entity instanceof Player player) || !player.isCreative()) {
             stack.shrink(1);
         }
         return stack;
+    }
+
+    protected void addEffects(LivingEntity entity) {
+        entity.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, SPEED_TICKS, 0));
     }
 
     @Override
