@@ -28,8 +28,9 @@ public class FakeTimsThings {
 
     public FakeTimsThings(IEventBus modEventBus, ModContainer modContainer) {
         // The fully qualified name keeps the mod's own config class apart from NeoForge's imported
-        // ModConfig. The COMMON spec is registered before anything else.
-        modContainer.registerConfig(ModConfig.Type.COMMON, com.garterex.garterex.config.ModConfig.SPEC);
+        // ModConfig. The spec is registered before anything else, as a STARTUP config: that one is
+        // loaded at once, so the tiers and armor material built in the registry events read it.
+        modContainer.registerConfig(ModConfig.Type.STARTUP, com.garterex.garterex.config.ModConfig.SPEC);
         LOGGER.info("Initializing Fake_Tim's Things...");
 
         // Registries must be attached to the mod bus in this constructor, before the bus fires its

@@ -1,6 +1,7 @@
 package com.garterex.garterex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -67,6 +68,7 @@ class AdvancementsTest {
 
         killWith(ModItems.VIOLET_SAPPHIRE_SWORD.get());
         assertEquals(List.of("chaos_reaper"), done());
+        assertTrue(TestServer.texts(player).contains("Alex has made the advancement [Chaos Reaper]"));
 
         level.setRaining(true);
         level.setThundering(true);

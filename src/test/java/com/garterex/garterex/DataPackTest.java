@@ -10,7 +10,9 @@ import java.util.stream.Collectors;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.levelgen.GenerationStep;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.LootDataLoader;
@@ -59,8 +61,12 @@ class DataPackTest {
 
     @Test
     void lightBlockRecipeLoadsWhileItsSwitchIsOn() {
-        var recipe = server.getRecipeManager().byKey(ResourceLocation.fromNamespaceAndPath("garterex", "light_block"));
-        assertEquals("minecraft:light", recipe.orElseThrow().getAsJsonObject("result").get("id").getAsString());
+        ServerPlayer player = server.addPlayer("Alex");
+        player.getInventory().add(new ItemStack(Items.GLOWSTONE_DUST, 8));
+        player.getInventory().add(new ItemStack(Items.TORCH));
+        assertTrue(server.getRecipeManager().craft(ResourceLocation.fromNamespaceAndPath("garterex", "light_block"), player));
+        assertEquals(4, player.getInventory().countItem(Items.LIGHT));
+        assertEquals(0, player.getInventory().countItem(Items.GLOWSTONE_DUST) + player.getInventory().countItem(Items.TORCH));
     }
 
     @Test

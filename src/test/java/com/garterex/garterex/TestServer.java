@@ -26,12 +26,12 @@ public final class TestServer {
     }
 
     /** With a config text, the file is written before the server starts, as an edited file would be. */
-    public static MinecraftServer start(String commonConfig) {
+    public static MinecraftServer start(String config) {
         try {
             Path dir = Files.createTempDirectory("garterex");
-            if (commonConfig != null) {
+            if (config != null) {
                 Files.createDirectories(dir.resolve("config"));
-                Files.writeString(dir.resolve("config/garterex-common.toml"), commonConfig);
+                Files.writeString(dir.resolve("config/garterex-startup.toml"), config);
             }
             return new MinecraftServer(dir);
         } catch (IOException e) {

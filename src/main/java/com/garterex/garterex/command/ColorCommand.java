@@ -37,14 +37,15 @@ public final class ColorCommand {
     }
 
     /**
-     * Plain /color reset matches the literal branch. A quoted "reset" reaches the string argument
-     * instead, so setColor checks for reset words too.
+     * Plain /color reset matches the literal branch. The other reset words reach the argument,
+     * which takes the rest of the line (so "#55FFFF" and "grün" need no quotes), and setColor
+     * checks for reset words too.
      */
     public static LiteralArgumentBuilder<CommandSourceStack> build() {
         return Commands.literal("color")
                 .requires(source -> source.hasPermission(0))
                 .executes(ctx -> showHelp(ctx.getSource()))
-                .then(Commands.argument("farbe", StringArgumentType.string())
+                .then(Commands.argument("farbe", StringArgumentType.greedyString())
                         .suggests(COLOR_SUGGESTIONS)
                         .executes(ctx -> setColor(ctx.getSource(), StringArgumentType.getString(ctx, "farbe"))))
                 .then(Commands.literal("reset")
@@ -86,7 +87,8 @@ public final class ColorCommand {
         // Only the reset-word check uses the lower-cased text; parseColor gets the raw input. Both
         // the ue spelling and the umlaut spelling are accepted.
         String normalized = rawColor.toLowerCase();
-        if (normalized.equals("reset") || normalized.equals("clear") || normalized.equals("zurueck") || normalized.equals("zur\u00fcck")) {
+        if (normalized.equals("reset") || normalized.equals("clear") || normalized.equals("zurueck") || normalized.equals("zur\u00fcck")
+                || normalized.equals("none")) {
             // Delegates to resetColor, which repeats the AFK check and sends the same message.
             return resetColor(source);
         }

@@ -178,7 +178,7 @@ public class ModConfig {
         ARMOR_KNOCKBACK_RESISTANCE = BUILDER.defineInRange("armor_knockback_resistance", 0.2, 0.0, 1.0);
         BUILDER.pop();
 
-        BUILDER.comment("Emerald bank settings. This is a COMMON config and can be changed by server owners.")
+        BUILDER.comment("Emerald bank settings. This is a STARTUP config and can be changed by server owners.")
                 .push("bank");
         BANK_ENABLED = BUILDER.define("enabled", true);
         BANK_EMERALDS_PER_INTEREST = BUILDER.comment("How many banked emeralds are needed for +1 emerald subsidy.")

@@ -86,6 +86,10 @@ public class EmeraldGreatswordEvents {
         if (!(event.getSource().getDirectEntity() instanceof ServerPlayer player)) {
             return;
         }
+        // Ability damage is scaled by the abilities themselves.
+        if (EmeraldGreatswordAbilities.isExecutingAbility()) {
+            return;
+        }
 
         ItemStack stack = player.getMainHandItem();
         if (!stack.is(ModItems.EMERALD_GREAT_SWORD.get())) {

@@ -77,12 +77,16 @@ public class ModEvents {
 
     @SubscribeEvent
     public static void onLivingDrops(LivingDropsEvent event) {
-        if (!(event.getEntity() instanceof Player)) return;
+        if (!(event.getEntity() instanceof Player player)) return;
         var iterator = event.getDrops().iterator();
         while (iterator.hasNext()) {
             ItemEntity entity = iterator.next();
-            if (UltimateMaceItem.isMjolnir(entity.getItem()))
+            if (UltimateMaceItem.isMjolnir(entity.getItem())) {
                 iterator.remove();
+                // The game has already emptied the inventory into the drops; back in the dying
+                // player's inventory, onPlayerClone finds the mace for the respawned player.
+                player.getInventory().add(entity.getItem());
+            }
         }
     }
 

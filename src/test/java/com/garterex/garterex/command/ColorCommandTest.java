@@ -28,10 +28,12 @@ class ColorCommandTest {
         assertEquals(TextColor.fromRgb(0xFF5555), nameColor(player));
         assertEquals(List.of("command.garterex.color.set"), TestServer.keys(player));
 
-        SERVER.runCommand(player, "/color \"#0f0\"");
-        assertEquals(TextColor.fromRgb(0x00FF00), nameColor(player));
+        SERVER.runCommand(player, "/color #55FFFF");
+        assertEquals(TextColor.fromRgb(0x55FFFF), nameColor(player));
+        SERVER.runCommand(player, "/color grün");
+        assertEquals(TextColor.fromRgb(0x55FF55), nameColor(player));
 
-        SERVER.runCommand(player, "/color zurueck");
+        SERVER.runCommand(player, "/color none");
         assertNull(player.getDisplayName().getStyle().getColor());
         assertNull(player.getTabListDisplayName());
 
@@ -39,8 +41,8 @@ class ColorCommandTest {
         SERVER.runCommand(player, "/color reset");
         assertEquals("Alex", player.getDisplayName().getString());
         assertNull(player.getDisplayName().getStyle().getColor());
-        assertEquals(List.of("command.garterex.color.set", "command.garterex.color.reset", "command.garterex.color.set",
-                "command.garterex.color.reset"), TestServer.keys(player));
+        assertEquals(List.of("command.garterex.color.set", "command.garterex.color.set", "command.garterex.color.reset",
+                "command.garterex.color.set", "command.garterex.color.reset"), TestServer.keys(player));
     }
 
     @Test
@@ -49,8 +51,8 @@ class ColorCommandTest {
         SERVER.runCommand(player, "/color blau");
         TestServer.keys(player);
 
-        assertEquals(0, SERVER.runCommand(player, "/color \"#12345g\""));
-        assertEquals(0, SERVER.runCommand(player, "/color purple"));
+        assertEquals(0, SERVER.runCommand(player, "/color #12345g"));
+        assertEquals(0, SERVER.runCommand(player, "/color blurple"));
         assertEquals(List.of("command.garterex.color.invalid", "command.garterex.color.invalid"), TestServer.keys(player));
         assertEquals(TextColor.fromRgb(0x5555FF), nameColor(player));
     }

@@ -45,6 +45,7 @@ class TotemTest {
         assertEquals(new ServerLevel.EntityEvent(wearer.getId(), (byte) 35), level.entityEvents.get(0));
         assertFalse(bare.isAlive());
         assertSaved(carrier);
+        assertTrue(DeathSoundEventsTest.sounds(carrier).isEmpty(), "a death the totem cancels makes no death sound");
         assertEquals(1, carrier.getInventory().countItem(ModItems.FAKE_TIM_MODEL.get())
                 + carrier.getInventory().countItem(ModItems.THEMFCRAFT_MODEL.get()));
     }

@@ -8,6 +8,7 @@ import com.garterex.garterex.TestServer;
 import com.garterex.garterex.registry.ModItems;
 import java.util.List;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
@@ -31,6 +32,7 @@ class EmeraldGreatswordTest extends AbilityTest {
 
         p.useItem(InteractionHand.MAIN_HAND);
         assertEquals(2.35, p.getDeltaMovement().z, 1e-3);
+        assertTrue(p.connection.sent.stream().anyMatch(ClientboundSetEntityMotionPacket.class::isInstance));
         assertEquals(attack * 0.45F, lost(ahead), 1e-3);
         assertEquals(85, p.totalExperience);
 
@@ -109,6 +111,11 @@ class EmeraldGreatswordTest extends AbilityTest {
         level.removeBlock(p.blockPosition().offset(0, 3, 0), false);
         server.tickN(40);
         assertTrue(p.hasEffect(MobEffects.DAMAGE_BOOST));
+        // An ability's damage carries its own weather multiplier once; the melee scaling leaves it alone.
+        p.giveExperiencePoints(15);
+        var ahead = mob(EntityType.ZOMBIE, p, 0, 1.2);
+        p.useItem(InteractionHand.MAIN_HAND);
+        assertEquals(attack(p) * 0.45F * 1.4F, lost(ahead), 1e-3);
 
         List<Component> lines = p.getMainHandItem().getTooltipLines(Item.TooltipContext.of(level), p, TooltipFlag.NORMAL);
         assertEquals("item.garterex.emerald_great_sword.weather.storm", lines.get(lines.size() - 1).translationKey());

@@ -105,15 +105,15 @@ class UseAbilityTest extends AbilityTest {
         assertEquals(attack(p), lost(sideOn), 1e-3);
     }
 
+    // A level aim: the cone is measured to the target's body.
     @Test
     void waterGunsBlastByTierWithSlownessFromTierTwo() {
-        ServerPlayer p = player(ModItems.SONGKRAN_WATER_GUN_1.get(), 18);
-        p.setXRot((float) Math.toDegrees(Math.atan2(p.getEyeY() - p.getY(), 4)));
+        ServerPlayer p = player(ModItems.SONGKRAN_WATER_GUN_1.get(), 26);
         float[] damage = {3 * 0.75F, 4.5F * 0.95F, 6 * 1.2F};
-        int[] xpLeft = {14, 8, 0};
+        int[] xpLeft = {22, 16, 8};
         var guns = List.of(ModItems.SONGKRAN_WATER_GUN_1.get(), ModItems.SONGKRAN_WATER_GUN_2.get(), ModItems.SONGKRAN_WATER_GUN_3.get());
         for (int tier = 1; tier <= 3; tier++) {
-            var zombie = mob(EntityType.ZOMBIE, p, 0, 4);
+            var zombie = mob(EntityType.ZOMBIE, p, 0, 3);
             zombie.setRemainingFireTicks(100);
             p.setRemainingFireTicks(100);
             p.setItemInHand(HAND, new ItemStack(guns.get(tier - 1)));
@@ -128,5 +128,13 @@ class UseAbilityTest extends AbilityTest {
                 assertEquals(tier - 2, zombie.getEffect(MobEffects.MOVEMENT_SLOWDOWN).getAmplifier());
             }
         }
+        var near = mob(EntityType.ZOMBIE, p, 0, 2);
+        var far = mob(EntityType.ZOMBIE, p, 0, 8);
+        var behind = mob(EntityType.ZOMBIE, p, 0, -3);
+        server.tickN(15);
+        p.useItem(HAND);
+        assertEquals(6 * 1.2F, lost(near), 1e-3);
+        assertEquals(6 * 1.2F, lost(far), 1e-3);
+        assertEquals(0, lost(behind));
     }
 }

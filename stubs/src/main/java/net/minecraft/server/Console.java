@@ -30,8 +30,12 @@ final class Console {
                 ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(a[1])), a.length > 2 ? Integer.parseInt(a[2]) : 1);
                 if (!player.getInventory().add(stack)) player.drop(stack, false, false);
             }
-            case "enchant" -> EnchantmentHelper.updateEnchantments(player.getMainHandItem(), e -> e.set(server.registryAccess()
-                    .registryOrThrow(Registries.ENCHANTMENT).getHolder(ResourceLocation.parse(a[1])).orElseThrow(), Integer.parseInt(a[2])));
+            case "enchant" -> {
+                // As the game's /enchant: an empty hand has nothing to enchant.
+                if (player.getMainHandItem().isEmpty()) System.out.println("No item in the main hand");
+                else EnchantmentHelper.updateEnchantments(player.getMainHandItem(), e -> e.set(server.registryAccess()
+                        .registryOrThrow(Registries.ENCHANTMENT).getHolder(ResourceLocation.parse(a[1])).orElseThrow(), Integer.parseInt(a[2])));
+            }
             case "xp" -> player.giveExperiencePoints(Integer.parseInt(a[1]));
             case "summon" -> {
                 Entity mob = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(a[1])).create(level);

@@ -57,8 +57,8 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 /**
  * {@code new MinecraftServer(gameDir)} boots like the game: vanilla content, the mods on the classpath
- * (construction, configs, registry events, game-bus subscribers), language, data, the overworld and
- * the command tree. Players are added and driven through the methods below (tests and the console).
+ * (construction with STARTUP configs, registry events, COMMON configs, game-bus subscribers), language,
+ * data, the overworld and the command tree. Players are added and driven through the methods below (tests and the console).
  */
 public class MinecraftServer {
     public static final ResourceLocation OVERWORLD = ResourceLocation.withDefaultNamespace("overworld");
@@ -87,9 +87,9 @@ public class MinecraftServer {
                 throw new IllegalStateException(e);
             }
         }
-        modLoader = new ModLoader();
-        modLoader.loadConfigs(gameDir.resolve("config"));
+        modLoader = new ModLoader(gameDir.resolve("config"));
         modLoader.postRegisterEvents();
+        modLoader.loadConfigs();
         modLoader.registerSubscribers();
         loadLanguage(DataFiles.roots().get(0).resolve("assets/minecraft/lang/en_us.json"));
         for (ModContainer mod : modLoader.getMods()) {

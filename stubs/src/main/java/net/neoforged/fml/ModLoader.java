@@ -3,7 +3,6 @@ package net.neoforged.fml;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.Config;
-import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import com.electronwill.nightconfig.toml.TomlFormat;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -34,8 +33,8 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 
 /**
  * Finds the mods on the classpath ({@code META-INF/neoforge.mods.toml}), builds each {@code @Mod}
- * class with its mod bus and container, loads their configs, posts the registry events and puts the
- * {@code @EventBusSubscriber} classes on the game bus.
+ * class with its mod bus and container, posts the registry events, loads their COMMON configs and
+ * puts the {@code @EventBusSubscriber} classes on the game bus.
  */
 public class ModLoader {
     private static final String MODS_TOML = "META-INF/neoforge.mods.toml";
@@ -43,8 +42,11 @@ public class ModLoader {
     private static final Set<Class<?>> SUBSCRIBED = Collections.synchronizedSet(new HashSet<>());
     private final Map<ModContainer, List<Class<?>>> mods = new LinkedHashMap<>();
 
-    /** Step 1: discovers the mods and builds their {@code @Mod} classes. */
-    public ModLoader() {
+    private final Path configDir;
+
+    /** Step 1: discovers the mods and builds their {@code @Mod} classes (configs go to {@code configDir}). */
+    public ModLoader(Path configDir) {
+        this.configDir = configDir;
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         DataFiles.roots();
         try {
@@ -57,7 +59,7 @@ public class ModLoader {
                 }
                 List<Class<?>> classes = scan(root, loader);
                 for (Config entry : toml.<List<Config>>get("mods")) {
-                    ModContainer container = new ModContainer(entry.get("modId"), root);
+                    ModContainer container = new ModContainer(entry.get("modId"), root, configDir);
                     List<Class<?>> subscribers = new ArrayList<>();
                     mods.put(container, subscribers);
                     for (Class<?> type : classes) {
@@ -109,29 +111,7 @@ public class ModLoader {
         return List.copyOf(mods.keySet());
     }
 
-    /**
-     * Step 2: loads each registered config from {@code <configDir>/<modid>-<type>.toml}, writing
-     * missing keys with their defaults and comments and correcting bad values, then saves the file.
-     */
-    public void loadConfigs(Path configDir) {
-        try {
-            Files.createDirectories(configDir);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        for (ModContainer container : mods.keySet()) {
-            for (ModConfig config : container.getConfigs()) {
-                try (CommentedFileConfig file = CommentedFileConfig.builder(configDir.resolve(config.getFileName()), TomlFormat.instance())
-                        .preserveInsertionOrder().sync().build()) {
-                    file.load();
-                    config.spec().load(file);
-                    file.save();
-                }
-            }
-        }
-    }
-
-    /** Step 3: posts RegisterEvent on every mod bus, for blocks, then items, then every other registry. */
+    /** Step 2: posts RegisterEvent on every mod bus, for blocks, then items, then every other registry. */
     public void postRegisterEvents() {
         List<Registry<?>> order = new ArrayList<>(List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM));
         BuiltInRegistries.registries().stream().filter(r -> !order.contains(r)).forEach(order::add);
@@ -139,6 +119,13 @@ public class ModLoader {
             for (ModContainer container : mods.keySet()) {
                 container.getEventBus().post(new RegisterEvent(registry));
             }
+        }
+    }
+
+    /** Step 3: after the registry events, loads each COMMON config, as NeoForge 21.1 does (a STARTUP one is already loaded). */
+    public void loadConfigs() {
+        for (ModContainer container : mods.keySet()) {
+            container.getConfigs().stream().filter(c -> c.type() == ModConfig.Type.COMMON).forEach(c -> c.load(configDir));
         }
     }
 

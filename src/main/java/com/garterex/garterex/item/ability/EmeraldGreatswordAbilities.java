@@ -10,6 +10,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -154,6 +155,8 @@ public final class EmeraldGreatswordAbilities {
             double yMotion = player.onGround() ? 0.35 : Math.max(player.getDeltaMovement().y, 0.05);
             player.setDeltaMovement(horizontal.x * speed, yMotion, horizontal.z * speed);
             player.hasImpulse = true;
+            // Player motion is driven by the client, so the new velocity has to be sent explicitly.
+            player.connection.send(new ClientboundSetEntityMotionPacket(player));
             // Clears fall distance built up before the dash, so launching off a ledge mid-fall
             // doesn't carry that fall damage.
             player.resetFallDistance();
@@ -217,6 +220,11 @@ public final class EmeraldGreatswordAbilities {
         } finally {
             endAbility();
         }
+    }
+
+    /** True while an ability deals its own damage, which already carries the weather multiplier. */
+    public static boolean isExecutingAbility() {
+        return EXECUTING_ABILITY.get();
     }
 
     private static boolean beginAbility() {

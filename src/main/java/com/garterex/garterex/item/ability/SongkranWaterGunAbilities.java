@@ -170,11 +170,10 @@ public final class SongkranWaterGunAbilities {
     }
 
     private static boolean isInCone(ServerPlayer player, LivingEntity target, Vec3 look, float range, float coneHalfDeg) {
-        // Range is measured between positions, but the angle runs from the eyes to the target's
-        // feet. With a level aim and a 1.62 eye height, a target 2 blocks ahead sits about 39
-        // degrees below the look line and falls outside even the tier 3 cone.
+        // Range is measured between positions; the angle runs from the eyes to the centre of the
+        // target's body, so a level aim hits a mob of the player's height.
         if (player.distanceTo(target) > range) return false;
-        Vec3 toTarget = target.position().subtract(player.getEyePosition()).normalize();
+        Vec3 toTarget = target.getBoundingBox().getCenter().subtract(player.getEyePosition()).normalize();
         double threshold = Math.cos(Math.toRadians(coneHalfDeg));
         return look.dot(toTarget) >= threshold;
     }

@@ -17,7 +17,7 @@ public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(this);
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     private final MinecraftServer server;
-    private PlayerAdvancements advancements = new PlayerAdvancements();
+    private PlayerAdvancements advancements = new PlayerAdvancements(this);
     private Component tabListDisplayName;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
@@ -59,6 +59,7 @@ public class ServerPlayer extends Player {
         connection = old.connection;
         connection.player = this;
         advancements = old.advancements;
+        advancements.setPlayer(this);
         persistentData = old.getPersistentData().copy();
         gameMode.setCreative(old.gameMode.isCreative());
         if (!wasDeath || level().getGameRules().getBoolean(GameRules.RULE_KEEPINVENTORY)) {

@@ -101,7 +101,7 @@ public abstract class LivingEntity extends Entity {
         List<ItemEntity> drops = deathDrops();
         if (NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, source.getEntity() != null)).isCanceled()) drops.clear();
         drops.forEach(level()::addFreshEntity);
-        afterDeath(drops);
+        afterDeath();
     }
 
     // What falls when the entity dies; mobs drop nothing here.
@@ -109,8 +109,7 @@ public abstract class LivingEntity extends Entity {
         return new ArrayList<>();
     }
 
-    // The drops that really went into the level (handlers may have removed some).
-    protected void afterDeath(List<ItemEntity> dropped) {
+    protected void afterDeath() {
         discard();
     }
 

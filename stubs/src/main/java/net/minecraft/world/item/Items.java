@@ -27,11 +27,14 @@ public final class Items {
     public static final Item OBSIDIAN = block(Blocks.OBSIDIAN);
     public static final Item LAPIS_BLOCK = block(Blocks.LAPIS_BLOCK);
     public static final Item NETHERITE_BLOCK = block(Blocks.NETHERITE_BLOCK);
+    public static final Item TORCH = block(Blocks.TORCH);
+    public static final Item LIGHT = block(Blocks.LIGHT);
     public static final Item COAL = register("coal");
     public static final Item DIAMOND = register("diamond");
     public static final Item EMERALD = register("emerald");
     public static final Item LAPIS_LAZULI = register("lapis_lazuli");
     public static final Item REDSTONE = register("redstone");
+    public static final Item GLOWSTONE_DUST = register("glowstone_dust");
     public static final Item IRON_INGOT = register("iron_ingot");
     public static final Item GOLD_INGOT = register("gold_ingot");
     public static final Item NETHERITE_INGOT = register("netherite_ingot");

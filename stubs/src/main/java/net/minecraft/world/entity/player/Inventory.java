@@ -53,18 +53,6 @@ public class Inventory {
         return stack.isEmpty() ? ItemStack.EMPTY : stack.split(count);
     }
 
-    // Removes this very stack from whichever slot holds it.
-    public void removeItem(ItemStack stack) {
-        for (List<ItemStack> list : compartments) {
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) == stack) {
-                    list.set(i, ItemStack.EMPTY);
-                    return;
-                }
-            }
-        }
-    }
-
     public ItemStack removeFromSelected(boolean fullStack) {
         ItemStack stack = getSelected();
         return stack.isEmpty() ? ItemStack.EMPTY : removeItem(selected, fullStack ? stack.getCount() : 1);

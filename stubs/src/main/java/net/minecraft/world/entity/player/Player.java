@@ -142,21 +142,22 @@ public abstract class Player extends LivingEntity {
         return drop(inventory.removeFromSelected(fullStack), false) != null;
     }
 
-    // Death drops: the whole inventory unless keepInventory; only what really drops leaves the inventory.
+    // Death drops: unless keepInventory, the whole inventory is emptied into the drops before LivingDropsEvent, as in the game.
     @Override
     protected List<ItemEntity> deathDrops() {
         List<ItemEntity> drops = new ArrayList<>();
         if (level().getGameRules().getBoolean(GameRules.RULE_KEEPINVENTORY)) return drops;
         for (int i = 0; i < inventory.getContainerSize(); i++) {
             ItemStack stack = inventory.getItem(i);
+            inventory.setItem(i, ItemStack.EMPTY);
             if (!stack.isEmpty()) drops.add(new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack));
         }
         return drops;
     }
 
+    // A dead player stays in the level until it respawns.
     @Override
-    protected void afterDeath(List<ItemEntity> dropped) {
-        dropped.forEach(d -> inventory.removeItem(d.getItem()));
+    protected void afterDeath() {
     }
 
     // Experience: level and progress follow the point total.

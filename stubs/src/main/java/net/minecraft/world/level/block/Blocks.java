@@ -24,6 +24,8 @@ public final class Blocks {
     public static final Block OBSIDIAN = register("obsidian", Properties.of().strength(50.0F, 1200.0F).requiresCorrectToolForDrops());
     public static final Block LAPIS_BLOCK = register("lapis_block", Properties.of().strength(3.0F, 3.0F).requiresCorrectToolForDrops());
     public static final Block NETHERITE_BLOCK = register("netherite_block", Properties.of().strength(50.0F, 1200.0F).requiresCorrectToolForDrops());
+    public static final Block TORCH = register("torch", Properties.of());
+    public static final Block LIGHT = register("light", Properties.of().strength(-1.0F, 3600000.8F));
 
     private Blocks() {
     }
