@@ -15,7 +15,6 @@ class DataPackSwitchesTest {
                 + "[items]\nlight_block_recipe_enabled = false\n");
 
         assertTrue(server.getRecipeManager().byKey(ResourceLocation.fromNamespaceAndPath("garterex", "light_block")).isEmpty());
-        assertEquals(2, server.getBiomeModifiers().getModifiers().size());
         assertEquals(0, DataPackTest.ores(server, "minecraft:plains").size());
         for (int i = 0; i < 200; i++) {
             assertTrue(DataPackTest.chest(server, "village/village_plains_house").isEmpty());

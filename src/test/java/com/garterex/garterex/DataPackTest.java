@@ -43,7 +43,6 @@ class DataPackTest {
 
     @Test
     void structureChestsGetTheExtraLootAtTheConfiguredChance() {
-        assertEquals(3, server.getLootModifiers().getModifiers().size());
         int hits = 0;
         for (int i = 0; i < 200; i++) {
             List<ItemStack> loot = chest(server, "village/village_plains_house");

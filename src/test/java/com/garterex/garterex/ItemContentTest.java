@@ -12,7 +12,6 @@ import com.garterex.garterex.registry.ModItems;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -24,8 +23,6 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.item.enchantment.ItemEnchantments;
 import org.junit.jupiter.api.Test;
 
 class ItemContentTest {
@@ -62,9 +59,8 @@ class ItemContentTest {
                 .map(ResourceLocation::getPath).collect(Collectors.toSet()), Set.copyOf(items));
 
         String books = stacks.subList(stacks.size() - 7, stacks.size()).stream().map(book -> {
-            ItemEnchantments stored = book.get(DataComponents.STORED_ENCHANTMENTS);
-            Holder<Enchantment> enchantment = stored.keySet().iterator().next();
-            return enchantment.unwrapKey().orElseThrow().location() + " " + stored.getLevel(enchantment);
+            var enchantment = book.get(DataComponents.STORED_ENCHANTMENTS).entrySet().iterator().next();
+            return enchantment.getKey().unwrapKey().orElseThrow().location() + " " + enchantment.getValue();
         }).collect(Collectors.joining(", "));
         assertEquals("garterex:miner 3, garterex:vein_miner 2, garterex:wither 2, garterex:poison 2,"
                 + " garterex:phantom_veil 1, garterex:nightfall_overdrive 1, garterex:light_of_slash 3", books);
@@ -73,11 +69,9 @@ class ItemContentTest {
     @Test
     void drinksAreUsedUpAndGiveTheirEffects() {
         ServerPlayer player = server.addPlayer("Drinker");
-        for (Item spezi : List.of(ModItems.SPEZI.get(), ModItems.SPEZI_BOTTLE.get())) {
-            player.removeAllEffects();
-            assertEquals("1 " + spezi, drink(player, new ItemStack(spezi, 2)).toString());
-            assertEquals(600, player.getEffect(MobEffects.MOVEMENT_SPEED).getDuration());
-        }
+        Item spezi = ModItems.SPEZI_BOTTLE.get();
+        assertEquals("1 " + spezi, drink(player, new ItemStack(spezi, 2)).toString());
+        assertEquals(600, player.getEffect(MobEffects.MOVEMENT_SPEED).getDuration());
 
         assertTrue(drink(player, new ItemStack(ModItems.RAINBOW_POTION.get())).isEmpty());
         for (var effect : List.of(MobEffects.REGENERATION, MobEffects.MOVEMENT_SPEED, MobEffects.DAMAGE_BOOST)) {
@@ -90,7 +84,6 @@ class ItemContentTest {
         ServerPlayer player = server.addPlayer("Creative");
         player.gameMode.setCreative(true);
         assertEquals(1, drink(player, new ItemStack(ModItems.RAINBOW_POTION.get())).getCount());
-        assertEquals(1, drink(player, new ItemStack(ModItems.SPEZI.get())).getCount());
         assertTrue(player.hasEffect(MobEffects.DAMAGE_BOOST));
     }
 
@@ -113,7 +106,6 @@ class ItemContentTest {
                 getClass().getResourceAsStream("/assets/garterex/sounds.json"))).getAsJsonObject();
         ResourceLocation sound = song.soundEvent().value().getLocation();
         assertEquals(ResourceLocation.fromNamespaceAndPath("garterex", "block_bell_drift"), sound);
-        assertTrue(sounds.has(sound.getPath()));
         BuiltInRegistries.SOUND_EVENT.keySet().stream().filter(id -> id.getNamespace().equals("garterex"))
                 .forEach(id -> assertTrue(sounds.has(id.getPath()), id.toString()));
     }

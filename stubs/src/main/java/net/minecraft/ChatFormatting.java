@@ -1,8 +1,6 @@
 // Stand-in of Minecraft's ChatFormatting: the 16 colours (RGB) and the text formats.
 package net.minecraft;
 
-import java.util.Locale;
-
 public enum ChatFormatting {
     BLACK(0x000000), DARK_BLUE(0x0000AA), DARK_GREEN(0x00AA00), DARK_AQUA(0x00AAAA), DARK_RED(0xAA0000),
     DARK_PURPLE(0xAA00AA), GOLD(0xFFAA00), GRAY(0xAAAAAA), DARK_GRAY(0x555555), BLUE(0x5555FF), GREEN(0x55FF55),
@@ -17,9 +15,5 @@ public enum ChatFormatting {
 
     public Integer getColor() {
         return color;
-    }
-
-    public String getName() {
-        return name().toLowerCase(Locale.ROOT);
     }
 }

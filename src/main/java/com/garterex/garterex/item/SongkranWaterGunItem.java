@@ -10,20 +10,10 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/**
- * The abilities read the rank from the registered item (SongkranWaterGunAbilities.getTier), so the
- * rank given here must match the registry name's number.
- */
 public class SongkranWaterGunItem extends Item {
-    private final int tier;
-
+    // The rank ModItems gives is not kept: the abilities read it from the registered item.
     public SongkranWaterGunItem(int tier, Item.Properties properties) {
         super(properties);
-        this.tier = tier;
-    }
-
-    public int getTier() {
-        return tier;
     }
 
     /** Use fires the water blast of this rank; only the server runs it. */

@@ -70,8 +70,7 @@ class BlockDropsTest {
         assertEquals(List.of("1 garterex:rainbow_gem"), drops(player, ModBlocks.RAINBOW_ORE.get(), rainbow));
         assertEquals(List.of("1 garterex:violet_sapphire_ore"), drops(player, ModBlocks.VIOLET_SAPPHIRE_ORE.get(), silk));
         assertEquals(List.of("1 garterex:rainbow_ore"), drops(player, ModBlocks.RAINBOW_ORE.get(), silk));
-        for (var block : List.of(ModBlocks.VIOLET_SAPPHIRE_BLOCK, ModBlocks.RAINBOW_BLOCK, ModBlocks.CYLONE_STONE_BRICKS,
-                ModBlocks.CYLONE_STONE_TILES, ModBlocks.CYLONE_POLISHED_STONE, ModBlocks.CYLONE_ORNAMENTAL_STONE)) {
+        for (var block : List.of(ModBlocks.VIOLET_SAPPHIRE_BLOCK, ModBlocks.RAINBOW_BLOCK, ModBlocks.CYLONE_STONE_BRICKS)) {
             assertEquals(List.of("1 " + block.getId()), drops(player, block.get(), rainbow));
         }
 

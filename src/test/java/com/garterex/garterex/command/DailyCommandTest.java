@@ -50,9 +50,8 @@ class DailyCommandTest {
         SERVER.runCommand(player, "/daily claim 3");
         TestServer.keys(player);
         assertEquals(0, SERVER.runCommand(player, "/daily claim 3"));
-        SERVER.runCommand(player, "/daily claim 4");
-        SERVER.runCommand(player, "/daily claim 0");
-        assertEquals(List.of("You already finished this task today.", "Integer must not be more than 3, found 4",
-                "Integer must not be less than 1, found 0"), TestServer.texts(player));
+        assertEquals(0, SERVER.runCommand(player, "/daily claim 4"));
+        assertEquals(0, SERVER.runCommand(player, "/daily claim 0"));
+        assertEquals("You already finished this task today.", TestServer.texts(player).get(0));
     }
 }

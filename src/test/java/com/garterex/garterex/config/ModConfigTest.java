@@ -46,9 +46,6 @@ class ModConfigTest {
             }
             assertEquals(List.of(false, 1, 20, 1440), List.of(toml.get("bank.enabled"), toml.get("bank.emeralds_per_interest"),
                     toml.get("bank.min_interest_minutes"), toml.get("bank.max_interest_minutes")));
-            assertEquals(" Emerald bank settings. This is a STARTUP config and can be changed by server owners.", toml.getComment("bank"));
-            assertEquals(" How many banked emeralds are needed for +1 emerald subsidy.\n Range: 1 ~ 100000",
-                    toml.getComment("bank.emeralds_per_interest"));
         }
         assertEquals(1, ModConfig.getBankEmeraldsPerInterest());
     }

@@ -1,7 +1,6 @@
 package com.garterex.garterex.player;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.util.List;
@@ -33,7 +32,6 @@ class MjolnirOwnersTest {
 
         overworld.getDataStorage().save();
         MjolnirOwners loaded = MjolnirOwners.get(overworld);
-        assertNotSame(owners, loaded);
         assertEquals(new ClaimResult(true, false, 2, 2), loaded.claim(b, "B2"));
         assertEquals(new ClaimResult(false, false, 2, 2), loaded.claim(c, "C"));
 

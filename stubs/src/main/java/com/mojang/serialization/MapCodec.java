@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.function.BiConsumer;
@@ -22,16 +21,5 @@ public interface MapCodec<A> {
 
     default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
         return new RecordCodecBuilder<>(this::decode, (o, json) -> encode(getter.apply(o), json));
-    }
-
-    default Codec<A> codec() {
-        return Codec.of(j -> {
-            if (!j.isJsonObject()) throw new JsonParseException("Not an object: " + j);
-            return decode(j.getAsJsonObject());
-        }, a -> {
-            JsonObject json = new JsonObject();
-            encode(a, json);
-            return json;
-        });
     }
 }

@@ -51,10 +51,5 @@ public interface Holder<T> {
         public boolean is(TagKey<T> tag) { return tags.contains(tag); }
         public boolean is(ResourceLocation id) { return key.location().equals(id); }
         public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
-
-        @Override
-        public String toString() {
-            return "Reference{" + key + "=" + value + "}";
-        }
     }
 }

@@ -20,10 +20,6 @@ public final class HolderSet<T> implements Iterable<Holder<T>> {
         return contents.contains(holder) || holder.unwrapKey().map(key -> contents.stream().anyMatch(h -> h.is(key))).orElse(false);
     }
 
-    public int size() {
-        return contents.size();
-    }
-
     public Stream<Holder<T>> stream() {
         return contents.stream();
     }
@@ -31,10 +27,5 @@ public final class HolderSet<T> implements Iterable<Holder<T>> {
     @Override
     public Iterator<Holder<T>> iterator() {
         return contents.iterator();
-    }
-
-    @Override
-    public String toString() {
-        return "HolderSet" + contents;
     }
 }

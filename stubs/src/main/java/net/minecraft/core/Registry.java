@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -84,10 +83,6 @@ public class Registry<T> implements HolderLookup.RegistryLookup<T>, HolderGetter
         return byId.keySet();
     }
 
-    public Stream<Holder.Reference<T>> holders() {
-        return byId.values().stream();
-    }
-
     public void bindTag(TagKey<T> tag, Collection<Holder<T>> holders) {
         tags.put(tag, new ArrayList<>(holders));
         for (Holder<T> holder : holders) {
@@ -105,10 +100,5 @@ public class Registry<T> implements HolderLookup.RegistryLookup<T>, HolderGetter
     @Override
     public Iterator<T> iterator() {
         return byId.values().stream().map(Holder.Reference::value).iterator();
-    }
-
-    @Override
-    public String toString() {
-        return "Registry[" + key.location() + "]";
     }
 }

@@ -9,7 +9,6 @@ import net.minecraft.resources.ResourceKey;
 
 /** The built-in registries plus, for a server, its data-pack registries. */
 public class RegistryAccess implements HolderLookup.Provider, HolderGetter.Provider {
-    public static final RegistryAccess BUILTIN = new RegistryAccess();
     private final Map<ResourceKey<?>, Registry<?>> registries = new LinkedHashMap<>();
 
     /** Adds an empty data registry under the key and returns it. */

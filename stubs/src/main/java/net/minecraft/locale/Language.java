@@ -25,10 +25,6 @@ public class Language {
                 .forEach(e -> entries.put(e.getKey(), e.getValue().getAsString()));
     }
 
-    public boolean has(String key) {
-        return entries.containsKey(key);
-    }
-
     public String getOrDefault(String key) {
         return entries.getOrDefault(key, key);
     }

@@ -3,9 +3,7 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
-import java.util.stream.Collectors;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
@@ -26,10 +24,6 @@ public class CompoundTag implements Tag {
         return tags.put(key, tag);
     }
 
-    public Tag get(String key) {
-        return tags.get(key);
-    }
-
     public void remove(String key) {
         tags.remove(key);
     }
@@ -40,10 +34,6 @@ public class CompoundTag implements Tag {
 
     public boolean contains(String key, int type) {
         return tags.containsKey(key) && tags.get(key).getId() == type;
-    }
-
-    public Set<String> getAllKeys() {
-        return tags.keySet();
     }
 
     public boolean isEmpty() {
@@ -101,10 +91,6 @@ public class CompoundTag implements Tag {
         return new UUID((long) v[0] << 32 | v[1] & 0xFFFFFFFFL, (long) v[2] << 32 | v[3] & 0xFFFFFFFFL);
     }
 
-    public CompoundTag getCompound(String key) {
-        return tags.get(key) instanceof CompoundTag t ? t : new CompoundTag();
-    }
-
     public ListTag getList(String key, int elementType) {
         return tags.get(key) instanceof ListTag t && (t.isEmpty() || t.get(0).getId() == elementType) ? t : new ListTag();
     }
@@ -117,10 +103,5 @@ public class CompoundTag implements Tag {
     @Override
     public int hashCode() {
         return tags.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return tags.entrySet().stream().map(e -> e.getKey() + ":" + e.getValue()).collect(Collectors.joining(",", "{", "}"));
     }
 }

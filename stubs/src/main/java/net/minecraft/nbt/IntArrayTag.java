@@ -21,9 +21,4 @@ public record IntArrayTag(int[] value) implements Tag {
     public int hashCode() {
         return Arrays.hashCode(value);
     }
-
-    @Override
-    public String toString() {
-        return "[I;" + Arrays.toString(value).replaceAll("[\\[\\] ]", "") + "]";
-    }
 }

@@ -9,9 +9,4 @@ public record IntTag(int value) implements Tag {
     public Tag copy() {
         return this;
     }
-
-    @Override
-    public String toString() {
-        return String.valueOf(value);
-    }
 }

@@ -9,9 +9,4 @@ public record LongTag(long value) implements Tag {
     public Tag copy() {
         return this;
     }
-
-    @Override
-    public String toString() {
-        return value + "L";
-    }
 }

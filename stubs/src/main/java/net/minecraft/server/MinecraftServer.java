@@ -164,21 +164,13 @@ public class MinecraftServer {
     }
 
     public ServerLevel createLevel(ResourceLocation dimension) {
-        ServerLevel level = new ServerLevel(this, dimension);
+        ServerLevel level = new ServerLevel(this);
         levels.put(dimension, level);
         return level;
     }
 
-    public ServerLevel getLevel(ResourceLocation dimension) {
-        return levels.get(dimension);
-    }
-
     public ServerLevel overworld() {
         return levels.get(OVERWORLD);
-    }
-
-    public List<ModContainer> getMods() {
-        return modLoader.getMods();
     }
 
     public RegistryAccess registryAccess() {

@@ -17,9 +17,4 @@ public class SoundEvent {
     public ResourceLocation getLocation() {
         return location;
     }
-
-    @Override
-    public String toString() {
-        return location.toString();
-    }
 }

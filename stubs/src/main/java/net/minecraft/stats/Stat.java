@@ -1,25 +1,5 @@
-// Stand-in of Minecraft's Stat: a counted statistic, e.g. "used:minecraft:mace".
+// Stand-in of Minecraft's Stat: a counted statistic, one per StatType and value (e.g. the use of an item).
 package net.minecraft.stats;
 
 public class Stat<T> {
-    private final StatType<T> type;
-    private final T value;
-
-    Stat(StatType<T> type, T value) {
-        this.type = type;
-        this.value = value;
-    }
-
-    public StatType<T> getType() {
-        return type;
-    }
-
-    public T getValue() {
-        return value;
-    }
-
-    @Override
-    public String toString() {
-        return type + ":" + type.getRegistry().getKey(value);
-    }
 }

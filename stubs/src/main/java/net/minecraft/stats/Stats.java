@@ -1,9 +1,8 @@
 // Stand-in of Minecraft's Stats (only ITEM_USED).
 package net.minecraft.stats;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.Item;
 
 public class Stats {
-    public static final StatType<Item> ITEM_USED = new StatType<>("used", BuiltInRegistries.ITEM);
+    public static final StatType<Item> ITEM_USED = new StatType<>();
 }

@@ -6,17 +6,11 @@ import java.util.Random;
 public interface RandomSource {
     int nextInt(int bound);
 
-    int nextInt();
-
     long nextLong();
 
     double nextDouble();
 
     float nextFloat();
-
-    boolean nextBoolean();
-
-    double nextGaussian();
 
     void setSeed(long seed);
 

@@ -3,7 +3,6 @@ package com.mojang.serialization.codecs;
 
 import com.google.gson.JsonObject;
 import com.mojang.datafixers.Products;
-import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 
 import java.util.function.BiConsumer;
@@ -15,10 +14,6 @@ public record RecordCodecBuilder<O, F>(Function<JsonObject, F> decoder, BiConsum
         return MapCodec.of(record.decoder, record.encoder);
     }
 
-    public static <O> Codec<O> create(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) {
-        return mapCodec(builder).codec();
-    }
-
     public static final class Instance<O> {
         public <T1> Products.P1<O, T1> group(RecordCodecBuilder<O, T1> f1) {
             return new Products.P1<>(f1);
@@ -26,11 +21,6 @@ public record RecordCodecBuilder<O, F>(Function<JsonObject, F> decoder, BiConsum
 
         public <T1, T2> Products.P2<O, T1, T2> group(RecordCodecBuilder<O, T1> f1, RecordCodecBuilder<O, T2> f2) {
             return new Products.P2<>(f1, f2);
-        }
-
-        public <T1, T2, T3> Products.P3<O, T1, T2, T3> group(RecordCodecBuilder<O, T1> f1, RecordCodecBuilder<O, T2> f2,
-                RecordCodecBuilder<O, T3> f3) {
-            return new Products.P3<>(f1, f2, f3);
         }
     }
 }

@@ -8,9 +8,4 @@ public record BlockParticleOption(ParticleType<BlockParticleOption> type, BlockS
     public ParticleType<BlockParticleOption> getType() {
         return type;
     }
-
-    @Override
-    public String toString() {
-        return type + " " + state;
-    }
 }

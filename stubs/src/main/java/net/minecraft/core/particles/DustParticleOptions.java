@@ -8,9 +8,4 @@ public record DustParticleOptions(Vector3f color, float scale) implements Partic
     public ParticleType<DustParticleOptions> getType() {
         return ParticleTypes.DUST;
     }
-
-    @Override
-    public String toString() {
-        return getType() + " " + color.x + " " + color.y + " " + color.z + " " + scale;
-    }
 }

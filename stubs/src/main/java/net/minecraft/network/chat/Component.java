@@ -14,8 +14,6 @@ public interface Component extends Message {
     // Stand-in extras: the key and args of a translatable component (null key otherwise).
     String translationKey();
 
-    Object[] translationArgs();
-
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null, new Object[0]);
     }

@@ -12,15 +12,6 @@ public class HoverEvent {
         this.value = value;
     }
 
-    public Action<?> getAction() {
-        return action;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T getValue(Action<T> action) {
-        return this.action == action ? (T) value : null;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof HoverEvent h && action == h.action && Objects.equals(value, h.value);
@@ -31,22 +22,7 @@ public class HoverEvent {
         return Objects.hash(action, value);
     }
 
-    @Override
-    public String toString() {
-        return action + "=" + value;
-    }
-
     public static class Action<T> {
-        public static final Action<Component> SHOW_TEXT = new Action<>("show_text");
-        private final String name;
-
-        private Action(String name) {
-            this.name = name;
-        }
-
-        @Override
-        public String toString() {
-            return name;
-        }
+        public static final Action<Component> SHOW_TEXT = new Action<>();
     }
 }

@@ -70,11 +70,6 @@ public class MutableComponent implements Component {
     }
 
     @Override
-    public Object[] translationArgs() {
-        return args;
-    }
-
-    @Override
     public boolean equals(Object o) {
         return o instanceof MutableComponent c && Objects.equals(text, c.text) && Objects.equals(key, c.key)
                 && Arrays.equals(args, c.args) && style.equals(c.style) && siblings.equals(c.siblings);
@@ -83,10 +78,5 @@ public class MutableComponent implements Component {
     @Override
     public int hashCode() {
         return Objects.hash(text, key, Arrays.hashCode(args), style, siblings);
-    }
-
-    @Override
-    public String toString() {
-        return getString();
     }
 }

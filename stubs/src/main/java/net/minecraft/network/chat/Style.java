@@ -10,16 +10,8 @@ public record Style(TextColor color, Boolean bold, ClickEvent clickEvent, HoverE
         return color;
     }
 
-    public boolean isBold() {
-        return Boolean.TRUE.equals(bold);
-    }
-
     public ClickEvent getClickEvent() {
         return clickEvent;
-    }
-
-    public HoverEvent getHoverEvent() {
-        return hoverEvent;
     }
 
     public Style withColor(TextColor color) {

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's TextColor: an RGB value, shown as #RRGGBB.
+// Stand-in of Minecraft's TextColor: an RGB value.
 package net.minecraft.network.chat;
 
 public record TextColor(int value) {
@@ -8,10 +8,5 @@ public record TextColor(int value) {
 
     public int getValue() {
         return value;
-    }
-
-    @Override
-    public String toString() {
-        return String.format("#%06X", value);
     }
 }

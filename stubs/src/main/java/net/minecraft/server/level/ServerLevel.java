@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.protocol.game.ClientboundLevelParticlesPacket;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
@@ -15,8 +14,8 @@ public class ServerLevel extends Level {
     public final List<EntityEvent> entityEvents = new ArrayList<>();
     private final DimensionDataStorage dataStorage;
 
-    public ServerLevel(MinecraftServer server, ResourceLocation dimension) {
-        super(server, dimension);
+    public ServerLevel(MinecraftServer server) {
+        super(server);
         dataStorage = new DimensionDataStorage(server.registryAccess());
     }
 

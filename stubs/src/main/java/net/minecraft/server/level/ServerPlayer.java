@@ -2,7 +2,6 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.server.MinecraftServer;
@@ -38,7 +37,6 @@ public class ServerPlayer extends Player {
         connection.send(new ClientboundSystemChatPacket(message, false));
     }
 
-    @Override
     public void displayClientMessage(Component message, boolean actionBar) {
         connection.send(new ClientboundSystemChatPacket(message, actionBar));
     }

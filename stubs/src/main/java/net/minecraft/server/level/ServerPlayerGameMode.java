@@ -36,7 +36,7 @@ public class ServerPlayerGameMode {
             List<ItemEntity> drops = new ArrayList<>();
             for (ItemStack drop : Block.getDrops(state, level, pos, tool))
                 drops.add(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, drop));
-            if (!NeoForge.EVENT_BUS.post(new BlockDropsEvent(level, pos, state, drops, player, tool)).isCanceled())
+            if (!NeoForge.EVENT_BUS.post(new BlockDropsEvent(level, pos, state, drops, tool)).isCanceled())
                 drops.forEach(level::addFreshEntity);
         }
         if (!creative && !tool.isEmpty()) tool.hurtAndBreak(1, player, EquipmentSlot.MAINHAND);

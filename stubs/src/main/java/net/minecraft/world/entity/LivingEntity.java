@@ -31,8 +31,6 @@ public abstract class LivingEntity extends Entity {
     private float health, absorption;
     private boolean dead;
     private InteractionHand usedHand;
-    public boolean swinging;
-    public InteractionHand swingingArm;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -89,7 +87,7 @@ public abstract class LivingEntity extends Entity {
         float absorbed = Math.min(absorption, damage);
         absorption -= absorbed;
         setHealth(health - (damage - absorbed));
-        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, damage));
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, damage));
         if (isDeadOrDying()) die(source);
         return true;
     }
@@ -99,7 +97,7 @@ public abstract class LivingEntity extends Entity {
         if (dead || NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
         dead = true;
         List<ItemEntity> drops = deathDrops();
-        if (NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, source.getEntity() != null)).isCanceled()) drops.clear();
+        if (NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops)).isCanceled()) drops.clear();
         drops.forEach(level()::addFreshEntity);
         afterDeath();
     }
@@ -155,28 +153,18 @@ public abstract class LivingEntity extends Entity {
         return hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
     }
 
-    public void swing(InteractionHand hand) {
-        swing(hand, false);
-    }
-
+    // The arm swing is an animation for the clients.
     public void swing(InteractionHand hand, boolean updateSelf) {
-        swinging = true;
-        swingingArm = hand;
     }
 
     // Item use: no use time here, completeUsingItem finishes at once.
     public void startUsingItem(InteractionHand hand) { usedHand = hand; }
     public boolean isUsingItem() { return usedHand != null; }
-    public InteractionHand getUsedItemHand() { return usedHand; }
 
     public void completeUsingItem() {
         if (usedHand == null) return;
         InteractionHand hand = usedHand;
         usedHand = null;
         setItemInHand(hand, getItemInHand(hand).finishUsingItem(level(), this));
-    }
-
-    public void releaseUsingItem() {
-        completeUsingItem();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's CreativeModeTab (plain: title, icon and a display-items generator run on demand).
+// Stand-in of Minecraft's CreativeModeTab (plain: title and a display-items generator run on demand).
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -13,12 +13,10 @@ import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
     private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
 
     private CreativeModeTab(Builder builder) {
         this.displayName = builder.displayName;
-        this.iconGenerator = builder.iconGenerator;
         this.displayItemsGenerator = builder.displayItemsGenerator;
     }
 
@@ -28,10 +26,6 @@ public class CreativeModeTab {
 
     public Component getDisplayName() {
         return displayName;
-    }
-
-    public ItemStack getIconItem() {
-        return iconGenerator.get();
     }
 
     /** Runs the generator as the game does when the tab is shown; the stacks in accept order. */
@@ -60,7 +54,6 @@ public class CreativeModeTab {
 
     public static class Builder {
         private Component displayName = Component.empty();
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> { };
 
         public Builder title(Component title) {
@@ -74,8 +67,8 @@ public class CreativeModeTab {
             return this;
         }
 
+        /** The icon is drawn by the client only. */
         public Builder icon(Supplier<ItemStack> icon) {
-            this.iconGenerator = icon;
             return this;
         }
 

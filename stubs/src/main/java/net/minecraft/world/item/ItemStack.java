@@ -165,10 +165,6 @@ public final class ItemStack {
         return getItem().finishUsingItem(this, level, entity);
     }
 
-    public int getUseDuration(LivingEntity entity) {
-        return getItem().getUseDuration(this, entity);
-    }
-
     /** The item's hurtEnemy; a hit that counts costs one point of durability. */
     public boolean hurtEnemy(LivingEntity target, Player attacker) {
         boolean used = getItem().hurtEnemy(this, target, attacker);

@@ -5,7 +5,6 @@ import java.util.List;
 
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.component.Tool;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.block.Block;
 
 public interface Tier {
@@ -16,10 +15,6 @@ public interface Tier {
     float getAttackDamageBonus();
 
     TagKey<Block> getIncorrectBlocksForDrops();
-
-    int getEnchantmentValue();
-
-    Ingredient getRepairIngredient();
 
     /** Blocks of the incorrect tag never drop; the mineable ones mine at the tier's speed and drop. */
     default Tool createToolProperties(TagKey<Block> mineable) {

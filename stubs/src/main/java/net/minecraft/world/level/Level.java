@@ -8,13 +8,10 @@ import java.util.Map;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
@@ -31,24 +28,20 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Level implements LevelAccessor {
-    private static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("dimension"));
     public final RandomSource random = RandomSource.create();
     // Entities other than players (players live in the server's player list).
     public final List<Entity> entities = new ArrayList<>();
     protected final MinecraftServer server;
-    private final ResourceKey<Level> dimension;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final GameRules gameRules = new GameRules();
     private long gameTime, dayTime;
     private boolean raining, thundering;
     private int lightLevel;
 
-    protected Level(MinecraftServer server, ResourceLocation dimension) {
+    protected Level(MinecraftServer server) {
         this.server = server;
-        this.dimension = ResourceKey.create(DIMENSION, dimension);
     }
 
-    public ResourceKey<Level> dimension() { return dimension; }
     public MinecraftServer getServer() { return server; }
     public RegistryAccess registryAccess() { return server.registryAccess(); }
     public RandomSource getRandom() { return random; }
@@ -70,7 +63,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     public long getGameTime() { return gameTime; }
-    public long getDayTime() { return dayTime; }
     public void setDayTime(long dayTime) { this.dayTime = dayTime; }
     public boolean isDay() { return dayTime % 24000 < 13000; }
     public boolean isRaining() { return raining; }
@@ -107,10 +99,6 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
-        return setBlock(pos, state, 3);
-    }
-
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
@@ -122,10 +110,10 @@ public abstract class Level implements LevelAccessor {
         for (int i = 0; i <= steps; i++) {
             Vec3 point = from.add(ray.scale((double) i / steps));
             BlockPos pos = BlockPos.containing(point.x, point.y, point.z);
-            if (!getBlockState(pos).isAir()) return new BlockHitResult(HitResult.Type.BLOCK, point, pos);
+            if (!getBlockState(pos).isAir()) return new BlockHitResult(HitResult.Type.BLOCK, point);
         }
         Vec3 to = context.getTo();
-        return new BlockHitResult(HitResult.Type.MISS, to, BlockPos.containing(to.x, to.y, to.z));
+        return new BlockHitResult(HitResult.Type.MISS, to);
     }
 
     public boolean addFreshEntity(Entity entity) {

@@ -27,9 +27,4 @@ public class Vec3 {
         double len = length();
         return len < 1.0E-5 ? ZERO : scale(1 / len);
     }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ", " + z + ")";
-    }
 }

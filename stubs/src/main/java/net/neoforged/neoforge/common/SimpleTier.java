@@ -3,8 +3,6 @@ package net.neoforged.neoforge.common;
 
 import java.util.function.Supplier;
 
-import com.google.common.base.Suppliers;
-
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
@@ -15,8 +13,6 @@ public final class SimpleTier implements Tier {
     private final int uses;
     private final float speed;
     private final float attackDamageBonus;
-    private final int enchantmentValue;
-    private final Supplier<Ingredient> repairIngredient;
 
     public SimpleTier(TagKey<Block> incorrectBlocksForDrops, int uses, float speed, float attackDamageBonus,
             int enchantmentValue, Supplier<Ingredient> repairIngredient) {
@@ -24,8 +20,6 @@ public final class SimpleTier implements Tier {
         this.uses = uses;
         this.speed = speed;
         this.attackDamageBonus = attackDamageBonus;
-        this.enchantmentValue = enchantmentValue;
-        this.repairIngredient = Suppliers.memoize(repairIngredient::get);
     }
 
     @Override
@@ -46,15 +40,5 @@ public final class SimpleTier implements Tier {
     @Override
     public TagKey<Block> getIncorrectBlocksForDrops() {
         return incorrectBlocksForDrops;
-    }
-
-    @Override
-    public int getEnchantmentValue() {
-        return enchantmentValue;
-    }
-
-    @Override
-    public Ingredient getRepairIngredient() {
-        return repairIngredient.get();
     }
 }

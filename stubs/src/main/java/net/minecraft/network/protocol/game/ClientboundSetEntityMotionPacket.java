@@ -18,16 +18,8 @@ public class ClientboundSetEntityMotionPacket implements Packet<ClientGamePacket
         return id;
     }
 
-    public double getXa() {
-        return motion.x;
-    }
-
     public double getYa() {
         return motion.y;
-    }
-
-    public double getZa() {
-        return motion.z;
     }
 
     @Override

@@ -5,8 +5,4 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 
 public record ClientboundSystemChatPacket(Component content, boolean overlay) implements Packet<ClientGamePacketListener> {
-    @Override
-    public String toString() {
-        return (overlay ? "action bar: " : "chat: ") + content.getString();
-    }
 }

@@ -52,8 +52,6 @@ public abstract class Player extends LivingEntity {
 
     public abstract void sendSystemMessage(Component message);
 
-    public abstract void displayClientMessage(Component message, boolean actionBar);
-
     public GameProfile getGameProfile() { return gameProfile; }
     public Component getName() { return Component.literal(gameProfile.getName()); }
     public Inventory getInventory() { return inventory; }
@@ -104,7 +102,7 @@ public abstract class Player extends LivingEntity {
 
     // A melee hit: AttackEntityEvent (cancellable), then player-attack damage and the held stack's hurtEnemy.
     public void attack(Entity target) {
-        if (NeoForge.EVENT_BUS.post(new AttackEntityEvent(this, target)).isCanceled()) return;
+        if (NeoForge.EVENT_BUS.post(new AttackEntityEvent(this)).isCanceled()) return;
         ItemStack stack = getMainHandItem();
         boolean hit = target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
         if (hit && target instanceof LivingEntity living && !stack.isEmpty()) stack.hurtEnemy(living, this);

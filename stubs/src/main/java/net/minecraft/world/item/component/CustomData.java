@@ -15,16 +15,8 @@ public final class CustomData {
         this.tag = tag;
     }
 
-    public static CustomData of(CompoundTag tag) {
-        return new CustomData(tag.copy());
-    }
-
     public CompoundTag copyTag() {
         return tag.copy();
-    }
-
-    public boolean isEmpty() {
-        return tag.isEmpty();
     }
 
     /** Edits a copy of the stack's tag and stores it back (an empty tag removes the component). */
@@ -46,10 +38,5 @@ public final class CustomData {
     @Override
     public int hashCode() {
         return tag.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return tag.toString();
     }
 }

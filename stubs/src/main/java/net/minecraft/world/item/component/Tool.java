@@ -12,15 +12,6 @@ public record Tool(List<Rule> rules, float defaultMiningSpeed, int damagePerBloc
     public record Rule(TagKey<Block> blocks, Float speed, Boolean correctForDrops) {
     }
 
-    public float getMiningSpeed(BlockState state) {
-        for (Rule rule : rules) {
-            if (rule.speed() != null && state.is(rule.blocks())) {
-                return rule.speed();
-            }
-        }
-        return defaultMiningSpeed;
-    }
-
     public boolean isCorrectForDrops(BlockState state) {
         for (Rule rule : rules) {
             if (rule.correctForDrops() != null && state.is(rule.blocks())) {

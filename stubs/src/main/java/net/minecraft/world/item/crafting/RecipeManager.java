@@ -15,11 +15,9 @@ import net.neoforged.neoforge.common.conditions.ICondition;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 public class RecipeManager {
     private static final Logger LOGGER = LoggerFactory.getLogger(RecipeManager.class);
@@ -36,10 +34,6 @@ public class RecipeManager {
             }
         });
         return manager;
-    }
-
-    public Set<ResourceLocation> getRecipeIds() {
-        return Collections.unmodifiableSet(recipes.keySet());
     }
 
     public Optional<JsonObject> byKey(ResourceLocation id) {

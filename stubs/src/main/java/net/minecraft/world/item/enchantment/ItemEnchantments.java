@@ -21,20 +21,8 @@ public final class ItemEnchantments {
         return enchantments.getOrDefault(enchantment, 0);
     }
 
-    public Set<Holder<Enchantment>> keySet() {
-        return enchantments.keySet();
-    }
-
     public Set<Map.Entry<Holder<Enchantment>, Integer>> entrySet() {
         return enchantments.entrySet();
-    }
-
-    public int size() {
-        return enchantments.size();
-    }
-
-    public boolean isEmpty() {
-        return enchantments.isEmpty();
     }
 
     @Override
@@ -45,11 +33,6 @@ public final class ItemEnchantments {
     @Override
     public int hashCode() {
         return enchantments.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "ItemEnchantments" + enchantments;
     }
 
     public static class Mutable {

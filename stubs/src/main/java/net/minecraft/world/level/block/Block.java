@@ -49,9 +49,4 @@ public class Block extends BlockBehaviour implements ItemLike {
         }
         return drops;
     }
-
-    @Override
-    public String toString() {
-        return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}";
-    }
 }

@@ -4,7 +4,6 @@ package net.neoforged.neoforge.event.level;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
@@ -12,19 +11,16 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class BlockDropsEvent extends BlockEvent implements ICancellableEvent {
     private final List<ItemEntity> drops;
-    private final Entity breaker;
     private final ItemStack tool;
 
-    public BlockDropsEvent(ServerLevel level, BlockPos pos, BlockState state, List<ItemEntity> drops, Entity breaker, ItemStack tool) {
+    public BlockDropsEvent(ServerLevel level, BlockPos pos, BlockState state, List<ItemEntity> drops, ItemStack tool) {
         super(level, pos, state);
         this.drops = drops;
-        this.breaker = breaker;
         this.tool = tool;
     }
 
     @Override
     public ServerLevel getLevel() { return (ServerLevel) super.getLevel(); }
     public List<ItemEntity> getDrops() { return drops; }
-    public Entity getBreaker() { return breaker; }
     public ItemStack getTool() { return tool; }
 }

@@ -9,12 +9,11 @@ public class Attributes {
     public static final Holder<Attribute> ATTACK_DAMAGE = register("generic.attack_damage", 2);
     public static final Holder<Attribute> ATTACK_SPEED = register("generic.attack_speed", 4);
     public static final Holder<Attribute> MAX_HEALTH = register("generic.max_health", 20);
-    public static final Holder<Attribute> MOVEMENT_SPEED = register("generic.movement_speed", 0.7);
     public static final Holder<Attribute> ENTITY_INTERACTION_RANGE = register("player.entity_interaction_range", 3);
     public static final Holder<Attribute> BLOCK_INTERACTION_RANGE = register("player.block_interaction_range", 4.5);
 
     private static Holder<Attribute> register(String name, double defaultValue) {
         return BuiltInRegistries.ATTRIBUTE.register(ResourceLocation.withDefaultNamespace(name),
-                new Attribute("attribute.name." + name, defaultValue));
+                new Attribute(defaultValue));
     }
 }

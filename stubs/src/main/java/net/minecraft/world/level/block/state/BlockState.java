@@ -39,9 +39,4 @@ public final class BlockState {
     public boolean requiresCorrectToolForDrops() {
         return block.properties.requiresCorrectToolForDrops;
     }
-
-    @Override
-    public String toString() {
-        return "Block{" + BuiltInRegistries.BLOCK.getKey(block) + "}";
-    }
 }

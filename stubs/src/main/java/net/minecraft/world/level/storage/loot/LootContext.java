@@ -1,14 +1,11 @@
 // Stand-in of Minecraft's LootContext: the level (random, registries, server), the table being rolled and the tool used.
 package net.minecraft.world.level.storage.loot;
 
-import net.minecraft.core.Holder;
 import net.minecraft.core.HolderGetter;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 public class LootContext {
     private final ServerLevel level;
@@ -46,9 +43,8 @@ public class LootContext {
     }
 
     public int getToolEnchantmentLevel(ResourceLocation enchantment) {
-        ItemEnchantments enchantments = tool.getEnchantments();
-        for (Holder<Enchantment> holder : enchantments.keySet()) {
-            if (holder.is(enchantment)) return enchantments.getLevel(holder);
+        for (var entry : tool.getEnchantments().entrySet()) {
+            if (entry.getKey().is(enchantment)) return entry.getValue();
         }
         return 0;
     }

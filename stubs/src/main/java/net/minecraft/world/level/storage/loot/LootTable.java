@@ -162,9 +162,4 @@ public class LootTable {
         if (o.has(key)) o.getAsJsonArray(key).forEach(e -> list.add(reader.apply(e.getAsJsonObject())));
         return list;
     }
-
-    @Override
-    public String toString() {
-        return "LootTable[" + id + "]";
-    }
 }

@@ -6,22 +6,19 @@ import net.minecraft.world.entity.LivingEntity;
 
 public abstract class LivingDamageEvent extends LivingEvent {
     private final DamageSource source;
-    private final float originalDamage;
 
-    protected LivingDamageEvent(LivingEntity entity, DamageSource source, float originalDamage) {
+    protected LivingDamageEvent(LivingEntity entity, DamageSource source) {
         super(entity);
         this.source = source;
-        this.originalDamage = originalDamage;
     }
 
     public DamageSource getSource() { return source; }
-    public float getOriginalDamage() { return originalDamage; }
 
     public static class Pre extends LivingDamageEvent {
         private float newDamage;
 
         public Pre(LivingEntity entity, DamageSource source, float damage) {
-            super(entity, source, damage);
+            super(entity, source);
             newDamage = damage;
         }
 
@@ -32,8 +29,8 @@ public abstract class LivingDamageEvent extends LivingEvent {
     public static class Post extends LivingDamageEvent {
         private final float newDamage;
 
-        public Post(LivingEntity entity, DamageSource source, float originalDamage, float newDamage) {
-            super(entity, source, originalDamage);
+        public Post(LivingEntity entity, DamageSource source, float newDamage) {
+            super(entity, source);
             this.newDamage = newDamage;
         }
 

@@ -1,19 +1,11 @@
 // Stand-in of NeoForge's AttackEntityEvent (a player's melee attack, before damage; cancelled, no hit).
 package net.neoforged.neoforge.event.entity.player;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public class AttackEntityEvent extends PlayerEvent implements ICancellableEvent {
-    private final Entity target;
-
-    public AttackEntityEvent(Player player, Entity target) {
+    public AttackEntityEvent(Player player) {
         super(player);
-        this.target = target;
-    }
-
-    public Entity getTarget() {
-        return target;
     }
 }

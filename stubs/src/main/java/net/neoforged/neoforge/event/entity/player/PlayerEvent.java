@@ -29,16 +29,13 @@ public abstract class PlayerEvent extends LivingEvent {
 
     // The display name; starts as the user name.
     public static class NameFormat extends PlayerEvent {
-        private final Component username;
         private Component displayname;
 
         public NameFormat(Player player, Component username) {
             super(player);
-            this.username = username;
             this.displayname = username;
         }
 
-        public Component getUsername() { return username; }
         public Component getDisplayname() { return displayname; }
         public void setDisplayname(Component displayname) { this.displayname = displayname; }
     }

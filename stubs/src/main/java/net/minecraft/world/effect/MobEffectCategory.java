@@ -1,4 +1,0 @@
-// Stand-in of Minecraft's MobEffectCategory.
-package net.minecraft.world.effect;
-
-public enum MobEffectCategory { BENEFICIAL, HARMFUL, NEUTRAL }
