@@ -122,6 +122,13 @@ class AttackAbilitiesTest {
             assertEquals(0, player.totalExperience, w.toString());
             assertTrue(hurt(other), w.toString());
         }
+        // Levels spent at an enchanting table or anvil leave the total as it was; they are gone all the same.
+        setUp(WEAPONS.get(0), 100);
+        player.experienceLevel = 0;
+        player.experienceProgress = 0;
+        TestServer.keys(player);
+        player.attack(spawn(EntityType.ZOMBIE, 0.5, 2.5));
+        assertEquals(List.of("message.garterex.ability.not_enough_xp"), TestServer.keys(player));
     }
 
     @Test

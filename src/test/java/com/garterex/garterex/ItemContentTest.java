@@ -94,11 +94,12 @@ class ItemContentTest {
         assertTrue(drink(player, new ItemStack(ModItems.SCHNITZEL.get())).isEmpty());
         assertEquals(15, player.getFoodData().getFoodLevel());
 
-        // 3000 * 0.75; lapis 1850 * 0.75 = 1387.5 is cut to 1387; armor defense 10 * 1.5 and 5 * 1.5 = 7.5 cut to 7
+        // 3000 * 0.75; lapis 1850 * 0.75 = 1387.5 is cut to 1387; armor keeps its defense 10, and its
+        // durability factor 25 * 1.5 = 37.5 is cut to 37, times the chestplate's 16
         assertEquals(2250, new ItemStack(ModItems.VIOLET_SAPPHIRE_PICKAXE.get()).getMaxDamage());
         assertEquals(1387, new ItemStack(ModItems.LAPIS_SWORD.get()).getMaxDamage());
-        assertEquals(15, ModItems.VIOLET_SAPPHIRE_CHESTPLATE.get().getDefense());
-        assertEquals(7, ModItems.VIOLET_SAPPHIRE_BOOTS.get().getDefense());
+        assertEquals(10, ModItems.VIOLET_SAPPHIRE_CHESTPLATE.get().getDefense());
+        assertEquals(16 * 37, new ItemStack(ModItems.VIOLET_SAPPHIRE_CHESTPLATE.get()).getMaxDamage());
 
         var song = server.registryAccess().registryOrThrow(Registries.JUKEBOX_SONG)
                 .get(new ItemStack(ModItems.MUSIC_DISC_BLOCK_BELL_DRIFT.get()).get(DataComponents.JUKEBOX_PLAYABLE).location());

@@ -119,7 +119,7 @@ public class EmeraldGreatswordEvents {
         // Visual only: the bolt starts no fire and hits no entities.
         bolt.setVisualOnly(true);
         // Lands on the top motion-blocking surface of that column.
-        bolt.moveTo(x, level.getHeight(Heightmap.Types.MOTION_BLOCKING, (int) x, (int) z), z);
+        bolt.moveTo(x, level.getHeight(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z)), z);
         level.addFreshEntity(bolt);
     }
 

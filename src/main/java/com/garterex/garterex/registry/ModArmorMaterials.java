@@ -20,20 +20,17 @@ public class ModArmorMaterials {
     public static final DeferredRegister<ArmorMaterial> ARMOR_MATERIALS = DeferredRegister.create(Registries.ARMOR_MATERIAL, "garterex");
 
     public static final Holder<ArmorMaterial> VIOLET_SAPPHIRE = ARMOR_MATERIALS.register("violet_sapphire", () -> {
-        // The multiplier is read once, when the registry builds this entry. Later config changes
-        // do not reach the registered material.
-        double durabilityMult = ModConfig.getArmorDurabilityMultiplier();
         return new ArmorMaterial(
                 Util.make(new EnumMap<>(ArmorItem.Type.class), map -> {
-                    // These values are defense points per armor slot, and the multiplier scales
-                    // them. The cast truncates: with a multiplier of 1.5, boots get (int) 7.5 = 7.
-                    map.put(ArmorItem.Type.BOOTS, (int) (5 * durabilityMult));
-                    map.put(ArmorItem.Type.LEGGINGS, (int) (8 * durabilityMult));
-                    map.put(ArmorItem.Type.CHESTPLATE, (int) (10 * durabilityMult));
-                    map.put(ArmorItem.Type.HELMET, (int) (5 * durabilityMult));
-                    map.put(ArmorItem.Type.BODY, (int) (13 * durabilityMult));
+                    // These values are defense points per armor slot. The durability multiplier
+                    // scales each piece's durability instead (see durability).
+                    map.put(ArmorItem.Type.BOOTS, 5);
+                    map.put(ArmorItem.Type.LEGGINGS, 8);
+                    map.put(ArmorItem.Type.CHESTPLATE, 10);
+                    map.put(ArmorItem.Type.HELMET, 5);
+                    map.put(ArmorItem.Type.BODY, 13);
                 }),
-                (int) (25 * durabilityMult),
+                25,
                 SoundEvents.ARMOR_EQUIP_DIAMOND,
                 () -> Ingredient.of(ModItems.VIOLET_SAPPHIRE.get()),
                 List.of(new ArmorMaterial.Layer(ResourceLocation.fromNamespaceAndPath("garterex", "violet_sapphire"))),
@@ -41,6 +38,15 @@ public class ModArmorMaterials {
                 ModConfig.getArmorKnockbackResistance()
         );
     });
+
+    /**
+     * A piece's durability: the slot's share of a factor of 25, times the config's armor durability
+     * multiplier. The cast truncates: with a multiplier of 1.5 the factor is (int) 37.5 = 37. It is
+     * read when the item registers; later config changes do not reach it.
+     */
+    public static int durability(ArmorItem.Type type) {
+        return type.getDurability((int) (25 * ModConfig.getArmorDurabilityMultiplier()));
+    }
 
     public static void register(IEventBus eventBus) {
         ARMOR_MATERIALS.register(eventBus);

@@ -268,21 +268,21 @@ public class ModItems {
 
     public static final DeferredItem<ArmorItem> VIOLET_SAPPHIRE_HELMET = ITEMS.register("violet_sapphire_helmet",
             () -> new ArmorItem(ModArmorMaterials.VIOLET_SAPPHIRE, ArmorItem.Type.HELMET,
-                    new Item.Properties().stacksTo(1)));
+                    new Item.Properties().stacksTo(1).durability(ModArmorMaterials.durability(ArmorItem.Type.HELMET))));
 
     public static final DeferredItem<ArmorItem> VIOLET_SAPPHIRE_CHESTPLATE = ITEMS.register(
             "violet_sapphire_chestplate",
             () -> new ArmorItem(ModArmorMaterials.VIOLET_SAPPHIRE, ArmorItem.Type.CHESTPLATE,
-                    new Item.Properties().stacksTo(1)));
+                    new Item.Properties().stacksTo(1).durability(ModArmorMaterials.durability(ArmorItem.Type.CHESTPLATE))));
 
     public static final DeferredItem<ArmorItem> VIOLET_SAPPHIRE_LEGGINGS = ITEMS.register(
             "violet_sapphire_leggings",
             () -> new ArmorItem(ModArmorMaterials.VIOLET_SAPPHIRE, ArmorItem.Type.LEGGINGS,
-                    new Item.Properties().stacksTo(1)));
+                    new Item.Properties().stacksTo(1).durability(ModArmorMaterials.durability(ArmorItem.Type.LEGGINGS))));
 
     public static final DeferredItem<ArmorItem> VIOLET_SAPPHIRE_BOOTS = ITEMS.register("violet_sapphire_boots",
             () -> new ArmorItem(ModArmorMaterials.VIOLET_SAPPHIRE, ArmorItem.Type.BOOTS,
-                    new Item.Properties().stacksTo(1)));
+                    new Item.Properties().stacksTo(1).durability(ModArmorMaterials.durability(ArmorItem.Type.BOOTS))));
 
     /**
      * ModBlocks.RAINBOW_ORE.get() is called inside the supplier, because blocks register before

@@ -23,7 +23,7 @@ public class ModTiers {
         // The int cast truncates, so a 0.75 durability multiplier gives 2250 here and 1387 rather
         // than 1387.5 for lapis.
         return new SimpleTier(
-                BlockTags.NEEDS_DIAMOND_TOOL,
+                BlockTags.INCORRECT_FOR_DIAMOND_TOOL,
                 (int) (3000 * ModConfig.getToolDurabilityMultiplier()),
                 (float) (12.0f * ModConfig.getToolSpeedMultiplier()),
                 (float) (6.0f * ModConfig.getToolDamageMultiplier()),
@@ -34,7 +34,7 @@ public class ModTiers {
     /** Lapis tier, repaired with lapis blocks. */
     public static Tier lapis() {
         return new SimpleTier(
-                BlockTags.NEEDS_DIAMOND_TOOL,
+                BlockTags.INCORRECT_FOR_DIAMOND_TOOL,
                 (int) (1850 * ModConfig.getToolDurabilityMultiplier()),
                 (float) (8.0f * ModConfig.getToolSpeedMultiplier()),
                 (float) (4.0f * ModConfig.getToolDamageMultiplier()),

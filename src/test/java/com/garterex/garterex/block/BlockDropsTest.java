@@ -74,11 +74,11 @@ class BlockDropsTest {
             assertEquals(List.of("1 " + block.getId()), drops(player, block.get(), rainbow));
         }
 
-        // The violet sapphire pickaxe mines its own ore but not the rainbow ore (needs a diamond tool);
-        // a bare hand gets only the decorative stone.
+        // The violet sapphire pickaxe, a diamond-level tool, mines the rainbow ore (needs a diamond
+        // tool) as well as its own; a bare hand gets only the decorative stone.
         ItemStack violet = new ItemStack(ModItems.VIOLET_SAPPHIRE_PICKAXE.get());
         assertEquals(List.of("1 garterex:violet_sapphire"), drops(player, ModBlocks.VIOLET_SAPPHIRE_ORE.get(), violet));
-        assertEquals(List.of(), drops(player, ModBlocks.RAINBOW_ORE.get(), violet));
+        assertEquals(List.of("1 garterex:rainbow_gem"), drops(player, ModBlocks.RAINBOW_ORE.get(), violet));
         assertEquals(List.of(), drops(player, ModBlocks.VIOLET_SAPPHIRE_BLOCK.get(), ItemStack.EMPTY));
         assertEquals(List.of("1 garterex:cylone_stone_tiles"), drops(player, ModBlocks.CYLONE_STONE_TILES.get(), ItemStack.EMPTY));
 

@@ -55,13 +55,13 @@ class MinerTest {
         breakWith(pickaxe, center);
 
         // Level II: x and z from -1 to +2, y from -1 to +2, the half behind (south, z > 0) skipped:
-        // 4 x 4 x 2 = 32, less the bedrock and the obsidian the tool can't harvest.
-        assertEquals(30, count(LEVEL, from, to, Blocks.AIR));
+        // 4 x 4 x 2 = 32, less the bedrock the tool can't harvest; the diamond-level tool takes obsidian.
+        assertEquals(31, count(LEVEL, from, to, Blocks.AIR));
         assertEquals(0, count(LEVEL, center.offset(-5, -5, 1), to, Blocks.AIR), "nothing behind the player");
         assertTrue(LEVEL.getBlockState(center.offset(2, 2, -1)).isAir());
         assertTrue(LEVEL.getBlockState(center.offset(-2, 0, 0)).is(Blocks.STONE));
         assertTrue(LEVEL.getBlockState(center.offset(-1, 0, -1)).is(Blocks.BEDROCK));
-        assertTrue(LEVEL.getBlockState(center.offset(1, 1, -1)).is(Blocks.OBSIDIAN));
+        assertTrue(LEVEL.getBlockState(center.offset(1, 1, -1)).isAir());
         // The extra ore was broken without Silk Touch and Fortune: one gem; the tool has both again after.
         assertEquals(List.of("1 garterex:violet_sapphire"), BlockDropsTest.items(LEVEL));
         assertEquals(before, pickaxe.get(DataComponents.ENCHANTMENTS));

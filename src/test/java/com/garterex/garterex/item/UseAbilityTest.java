@@ -65,10 +65,12 @@ class UseAbilityTest extends AbilityTest {
         float attack = attack(p);
         var hit = mob(EntityType.ZOMBIE, p, 0, 2);
         var beside = mob(EntityType.ZOMBIE, p, 3, 4);
+        var calm = mob(EntityType.ZOMBIFIED_PIGLIN, p, -3, 4);
         p.attack(hit);
         assertEquals(50, p.totalExperience);
         assertEquals(attack * 2.35F, lost(hit), 1e-3);
         assertEquals(attack * 1.35F, lost(beside), 1e-3);
+        assertEquals(0, lost(calm), "a calm neutral mob is no target");
         p.attack(hit);
         assertEquals(50, p.totalExperience, "the slam waits for its cooldown");
         assertEquals(attack * 1.35F, lost(beside), 1e-3);
@@ -130,10 +132,12 @@ class UseAbilityTest extends AbilityTest {
         var near = mob(EntityType.ZOMBIE, p, 0, 2);
         var far = mob(EntityType.ZOMBIE, p, 0, 8);
         var behind = mob(EntityType.ZOMBIE, p, 0, -3);
+        var calm = mob(EntityType.ZOMBIFIED_PIGLIN, p, 0, 5);
         server.tickN(15);
         p.useItem(HAND);
         assertEquals(6 * 1.2F, lost(near), 1e-3);
         assertEquals(6 * 1.2F, lost(far), 1e-3);
         assertEquals(0, lost(behind));
+        assertEquals(0, lost(calm), "a calm neutral mob is no target");
     }
 }

@@ -28,15 +28,17 @@ public final class AbilityExperience {
 	}
 
 	/**
-	 * Deducts cost from the player's total experience points. Returns false and removes nothing
-	 * when the total is below cost.
+	 * Deducts cost from the player's experience points. Returns false and removes nothing when the
+	 * points the player holds now are below cost.
 	 */
 	public static boolean tryConsume(ServerPlayer player, int cost) {
 		// A zero or negative cost always succeeds and leaves experience untouched.
 		if (cost <= 0) {
 			return true;
 		}
-		if (player.totalExperience < cost) {
+		// totalExperience still counts levels spent at an enchanting table or anvil, so the points
+		// held are read from the level and the bar.
+		if (currentPoints(player) < cost) {
 			player.displayClientMessage(
 				Component.translatable("message.garterex.ability.not_enough_xp", cost),
 				true);
@@ -48,5 +50,13 @@ public final class AbilityExperience {
 		}
 		player.giveExperiencePoints(-cost);
 		return true;
+	}
+
+	/** The points of the whole levels, by the game's level curve, plus those in the bar. */
+	private static int currentPoints(ServerPlayer player) {
+		int level = player.experienceLevel;
+		int levels = level >= 32 ? (int) (4.5 * level * level - 162.5 * level + 2220)
+			: level >= 17 ? (int) (2.5 * level * level - 40.5 * level + 360) : level * level + 6 * level;
+		return levels + Math.round(player.experienceProgress * player.getXpNeededForNextLevel());
 	}
 }

@@ -258,8 +258,8 @@ public final class EmeraldGreatswordAbilities {
     private static boolean isEnemyTarget(ServerPlayer player, LivingEntity entity) {
         if (!entity.isAlive() || entity == player || entity.isAlliedTo(player)) return false;
         if (entity instanceof Player target) return player.canHarmPlayer(target);
-        if (entity instanceof Enemy) return true;
         if (entity instanceof NeutralMob neutral) return neutral.isAngryAt(player);
+        if (entity instanceof Enemy) return true;
         if (entity instanceof Mob mob) return mob.getTarget() == player;
         return false;
     }
@@ -316,7 +316,7 @@ public final class EmeraldGreatswordAbilities {
         LightningBolt bolt = new LightningBolt(EntityType.LIGHTNING_BOLT, level);
         bolt.setVisualOnly(true);
         // Places the bolt on top of the highest motion-blocking block in that column.
-        bolt.moveTo(x, level.getHeight(Heightmap.Types.MOTION_BLOCKING, (int) x, (int) z), z);
+        bolt.moveTo(x, level.getHeight(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(x), (int) Math.floor(z)), z);
         level.addFreshEntity(bolt);
     }
 
@@ -357,7 +357,7 @@ public final class EmeraldGreatswordAbilities {
             // Spreads the particles ±60° around the facing yaw to match the cleave arc. The
             // -sin/cos pair follows the game's yaw convention, where yaw 0 faces +Z.
             double spread = (player.getRandom().nextDouble() - 0.5) * CLEAVE_ANGLE_DEG;
-            double yaw = Math.toRadians(-baseYaw + spread);
+            double yaw = Math.toRadians(baseYaw + spread);
             double speed = 0.2 + player.getRandom().nextDouble() * 0.35;
             double dx = -Math.sin(yaw) * speed;
             double dz = Math.cos(yaw) * speed;

@@ -227,9 +227,9 @@ public final class HolyMoonlightAbilities {
     }
 
     /**
-     * Order matters here. NeutralMob is tested before Mob because neutral mobs are also Mobs, and
-     * they count only while angry at the caster. Any other living entity is skipped unless it is a
-     * Mob targeting the caster.
+     * Order matters here. NeutralMob is tested before Enemy and Mob because neutral mobs can be
+     * either, and they count only while angry at the caster. Any other living entity is skipped
+     * unless it is a Mob targeting the caster.
      */
     private static boolean isEnemyTarget(ServerPlayer player, LivingEntity entity) {
         if (!entity.isAlive() || entity == player || entity.isAlliedTo(player)) {
@@ -238,11 +238,11 @@ public final class HolyMoonlightAbilities {
         if (entity instanceof Player other) {
             return player.canHarmPlayer(other);
         }
-        if (entity instanceof Enemy) {
-            return true;
-        }
         if (entity instanceof NeutralMob neutral) {
             return neutral.isAngryAt(player);
+        }
+        if (entity instanceof Enemy) {
+            return true;
         }
         if (entity instanceof Mob mob) {
             return mob.getTarget() == player;
@@ -289,7 +289,7 @@ public final class HolyMoonlightAbilities {
         for (int i = 0; i < 28; i++) {
             // The spread stays within ±47.5° of the facing yaw, matching the cleave arc.
             double spread = (player.getRandom().nextDouble() - 0.5) * CLEAVE_ANGLE_DEG;
-            double yaw = Math.toRadians(-player.getYRot() + spread);
+            double yaw = Math.toRadians(player.getYRot() + spread);
             double speed = 0.1 + player.getRandom().nextDouble() * 0.18;
             double dx = -Math.sin(yaw) * speed;
             double dz = Math.cos(yaw) * speed;

@@ -173,11 +173,11 @@ public final class ImpactHammerAbilities {
         if (entity instanceof Player other) {
             return player.canHarmPlayer(other);
         }
-        if (entity instanceof Enemy) {
-            return true;
-        }
         if (entity instanceof NeutralMob neutral) {
             return neutral.isAngryAt(player);
+        }
+        if (entity instanceof Enemy) {
+            return true;
         }
         if (entity instanceof Mob mob) {
             return mob.getTarget() == player;

@@ -183,11 +183,11 @@ public final class LapisSwordAbilities {
         if (entity instanceof Player other) {
             return player.canHarmPlayer(other);
         }
-        if (entity instanceof Enemy) {
-            return true;
-        }
         if (entity instanceof NeutralMob neutral) {
             return neutral.isAngryAt(player);
+        }
+        if (entity instanceof Enemy) {
+            return true;
         }
         if (entity instanceof Mob mob) {
             return mob.getTarget() == player;
@@ -244,7 +244,7 @@ public final class LapisSwordAbilities {
         for (int i = 0; i < 36; i++) {
             // Random offset of ±42.5°, the same width as the hit cone.
             double spread = (player.getRandom().nextDouble() - 0.5D) * ARC_ANGLE_DEG;
-            double yaw = Math.toRadians(-baseYaw + spread);
+            double yaw = Math.toRadians(baseYaw + spread);
             double speed = 0.12D + player.getRandom().nextDouble() * 0.20D;
             double dx = -Math.sin(yaw) * speed;
             double dz = Math.cos(yaw) * speed;

@@ -172,11 +172,11 @@ public final class SapphireSwordAbilities {
         if (entity instanceof Player other) {
             return player.canHarmPlayer(other);
         }
-        if (entity instanceof Enemy) {
-            return true;
-        }
         if (entity instanceof NeutralMob neutral) {
             return neutral.isAngryAt(player);
+        }
+        if (entity instanceof Enemy) {
+            return true;
         }
         if (entity instanceof Mob mob) {
             return mob.getTarget() == player;
@@ -229,7 +229,7 @@ public final class SapphireSwordAbilities {
         for (int i = 0; i < 48; i++) {
             // Random offset of ±50°, matching the sweep cone.
             double spread = (player.getRandom().nextDouble() - 0.5D) * SWEEP_ANGLE_DEG;
-            double yaw = Math.toRadians(-baseYaw + spread);
+            double yaw = Math.toRadians(baseYaw + spread);
             double speed = 0.15D + player.getRandom().nextDouble() * 0.25D;
             double dx = -Math.sin(yaw) * speed;
             double dz = Math.cos(yaw) * speed;

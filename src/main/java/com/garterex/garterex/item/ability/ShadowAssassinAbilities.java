@@ -182,8 +182,8 @@ public final class ShadowAssassinAbilities {
         if (!entity.isAlive() || entity == player) return false;
         if (entity.isAlliedTo(player)) return false;
         if (entity instanceof Player other) return player.canHarmPlayer(other);
-        if (entity instanceof Enemy) return true;
         if (entity instanceof NeutralMob neutralMob) return neutralMob.isAngryAt(player);
+        if (entity instanceof Enemy) return true;
         if (entity instanceof Mob mob) return mob.getTarget() == player;
         return false;
     }
@@ -220,7 +220,7 @@ public final class ShadowAssassinAbilities {
         Vec3 origin = player.getEyePosition().add(look.scale(0.45D));
         for (int i = 0; i < 24; i++) {
             double spread = (player.getRandom().nextDouble() - 0.5D) * SWEEP_ANGLE_DEG;
-            double yaw = Math.toRadians(-player.getYRot() + spread);
+            double yaw = Math.toRadians(player.getYRot() + spread);
             double speed = 0.08D + player.getRandom().nextDouble() * 0.16D;
             double dx = -Math.sin(yaw) * speed;
             double dz = Math.cos(yaw) * speed;

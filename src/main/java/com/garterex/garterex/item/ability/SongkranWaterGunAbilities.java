@@ -163,8 +163,8 @@ public final class SongkranWaterGunAbilities {
         if (!entity.isAlive() || entity == player) return false;
         if (entity.isAlliedTo(player)) return false;
         if (entity instanceof Player other) return player.canHarmPlayer(other);
-        if (entity instanceof Enemy) return true;
         if (entity instanceof NeutralMob neutralMob) return neutralMob.isAngryAt(player);
+        if (entity instanceof Enemy) return true;
         if (entity instanceof Mob mob) return mob.getTarget() == player;
         return false;
     }

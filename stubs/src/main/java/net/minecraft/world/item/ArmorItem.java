@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's ArmorItem (plain: material and slot type, defense read from the material).
+// Stand-in of Minecraft's ArmorItem (plain: material and slot type, defense read from the material, slot durability).
 package net.minecraft.world.item;
 
 import net.minecraft.core.Holder;
@@ -17,7 +17,18 @@ public class ArmorItem extends Item {
         return material.value().defense().getOrDefault(type, 0);
     }
 
+    /** Each slot's durability per point of the material's durability factor. */
     public enum Type {
-        HELMET, CHESTPLATE, LEGGINGS, BOOTS, BODY
+        HELMET(11), CHESTPLATE(16), LEGGINGS(15), BOOTS(13), BODY(16);
+
+        private final int unitDurability;
+
+        Type(int unitDurability) {
+            this.unitDurability = unitDurability;
+        }
+
+        public int getDurability(int durabilityFactor) {
+            return unitDurability * durabilityFactor;
+        }
     }
 }

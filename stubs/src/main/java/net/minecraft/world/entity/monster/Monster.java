@@ -1,11 +1,11 @@
-// Stand-in of Minecraft's Monster (base of the hostile mobs; Enemy is declared by each hostile subclass here).
+// Stand-in of Minecraft's Monster (base of the hostile mobs; every monster is an Enemy, neutral ones included).
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.Level;
 
-public abstract class Monster extends PathfinderMob {
+public abstract class Monster extends PathfinderMob implements Enemy {
     protected Monster(EntityType<? extends Monster> type, Level level) {
         super(type, level);
     }
