@@ -83,7 +83,7 @@ public final class EmeraldGreatswordAbilities {
             if (isOnCooldown(player, stack, "cleave") || isOnCooldown(player, stack, "surge")) return;
             // If the experience can't be paid, the method returns before any cooldown is written,
             // so the player can retry right away.
-            if (!AbilityExperience.tryConsume(player, 12)) return;
+            if (!AbilityExperience.tryConsume(player, AbilityExperience.EMERALD_CLEAVE_XP)) return;
 
             ServerLevel level = player.serverLevel();
             float damage = getCleaveDamage(player);
@@ -120,7 +120,7 @@ public final class EmeraldGreatswordAbilities {
         if (!isEmeraldGreatsword(stack) || !beginAbility()) return;
         try {
             if (isOnCooldown(player, stack, "dash")) return;
-            if (!AbilityExperience.tryConsume(player, 15)) return;
+            if (!AbilityExperience.tryConsume(player, AbilityExperience.EMERALD_DASH_XP)) return;
 
             ServerLevel level = player.serverLevel();
             EmeraldGreatswordWeather.State weather = EmeraldGreatswordWeather.getState(level);
@@ -187,7 +187,7 @@ public final class EmeraldGreatswordAbilities {
         if (!isEmeraldGreatsword(stack) || !beginAbility()) return;
         try {
             if (isOnCooldown(player, stack, "surge") || isOnCooldown(player, stack, "cleave")) return;
-            if (!AbilityExperience.tryConsume(player, 35)) return;
+            if (!AbilityExperience.tryConsume(player, AbilityExperience.VERDANT_SURGE_XP)) return;
 
             ServerLevel level = player.serverLevel();
             float damage = getSurgeDamage(player);

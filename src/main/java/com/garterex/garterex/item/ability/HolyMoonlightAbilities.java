@@ -79,7 +79,7 @@ public final class HolyMoonlightAbilities {
             }
             // Experience is taken before any target search, so a cleave that hits nothing still
             // costs 12 and still starts its cooldown.
-            if (!AbilityExperience.tryConsume(player, 12)) {
+            if (!AbilityExperience.tryConsume(player, AbilityExperience.HOLY_CLEAVE_XP)) {
                 return;
             }
 
@@ -126,7 +126,7 @@ public final class HolyMoonlightAbilities {
             if (isOnCooldown(player, stack, "blessing")) {
                 return;
             }
-            if (!AbilityExperience.tryConsume(player, 8)) {
+            if (!AbilityExperience.tryConsume(player, AbilityExperience.HOLY_BLESSING_XP)) {
                 return;
             }
 
@@ -163,7 +163,7 @@ public final class HolyMoonlightAbilities {
             if (isOnCooldown(player, stack, "burst") || isOnCooldown(player, stack, "cleave")) {
                 return;
             }
-            if (!AbilityExperience.tryConsume(player, 22)) {
+            if (!AbilityExperience.tryConsume(player, AbilityExperience.HOLY_BURST_XP)) {
                 return;
             }
 

@@ -74,7 +74,7 @@ public final class ImpactHammerAbilities {
             }
             // Experience is spent before targets are searched, so a slam that hits nothing still
             // costs 10 and still starts its cooldown.
-            if (!AbilityExperience.tryConsume(player, 10)) {
+            if (!AbilityExperience.tryConsume(player, AbilityExperience.IMPACT_SLAM_XP)) {
                 return;
             }
 
@@ -117,7 +117,7 @@ public final class ImpactHammerAbilities {
             if (isOnCooldown(player, stack, "quake")) {
                 return;
             }
-            if (!AbilityExperience.tryConsume(player, 18)) {
+            if (!AbilityExperience.tryConsume(player, AbilityExperience.IMPACT_QUAKE_XP)) {
                 return;
             }
 

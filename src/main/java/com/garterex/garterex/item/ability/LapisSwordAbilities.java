@@ -73,7 +73,7 @@ public final class LapisSwordAbilities {
             }
             // Once experience is taken, the rest runs and the cooldown starts even when no target
             // is found.
-            if (!AbilityExperience.tryConsume(player, 8)) {
+            if (!AbilityExperience.tryConsume(player, AbilityExperience.LAPIS_ARC_XP)) {
                 return;
             }
             ServerLevel level = player.serverLevel();
@@ -112,7 +112,7 @@ public final class LapisSwordAbilities {
             if (isOnCooldown(player, stack, "tidal") || isOnCooldown(player, stack, "arc")) {
                 return;
             }
-            if (!AbilityExperience.tryConsume(player, 16)) {
+            if (!AbilityExperience.tryConsume(player, AbilityExperience.LAPIS_TIDAL_XP)) {
                 return;
             }
             ServerLevel level = player.serverLevel();

@@ -67,7 +67,7 @@ public final class SapphireSwordAbilities {
             if (isOnCooldown(player, stack, "sweep") || isOnCooldown(player, stack, "pulse")) {
                 return;
             }
-            if (!AbilityExperience.tryConsume(player, 10)) {
+            if (!AbilityExperience.tryConsume(player, AbilityExperience.VIOLET_SWEEP_XP)) {
                 return;
             }
             ServerLevel level = player.serverLevel();
@@ -107,7 +107,7 @@ public final class SapphireSwordAbilities {
             }
             // Once the 25 experience is taken, damage, effects and the 160-tick (8 s) cooldown
             // follow even with no targets.
-            if (!AbilityExperience.tryConsume(player, 25)) {
+            if (!AbilityExperience.tryConsume(player, AbilityExperience.CHAOS_PULSE_XP)) {
                 return;
             }
             ServerLevel level = player.serverLevel();

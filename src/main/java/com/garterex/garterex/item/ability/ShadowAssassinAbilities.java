@@ -63,7 +63,7 @@ public final class ShadowAssassinAbilities {
             if (isOnCooldown(player, stack, "step")) return;
             // Experience is taken only after both cooldown checks pass, and it is not returned
             // when no target is hit.
-            if (!AbilityExperience.tryConsume(player, 10)) return;
+            if (!AbilityExperience.tryConsume(player, AbilityExperience.SHADOW_SWEEP_XP)) return;
 
             ServerLevel level = player.serverLevel();
             float damage = getSweepDamage(player);
@@ -105,7 +105,7 @@ public final class ShadowAssassinAbilities {
         try {
             if (isOnCooldown(player, stack, "step")) return;
             if (isOnCooldown(player, stack, "sweep")) return;
-            if (!AbilityExperience.tryConsume(player, 14)) return;
+            if (!AbilityExperience.tryConsume(player, AbilityExperience.SHADOW_STEP_XP)) return;
 
             player.addEffect(new MobEffectInstance(MobEffects.INVISIBILITY, 120, 0, false, false, true));
             player.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 80, 1, false, true, true));

@@ -127,9 +127,9 @@ public final class SongkranWaterGunAbilities {
 
     private static int xpCostForTier(int tier) {
         return switch (tier) {
-            case 1 -> 4;
-            case 2 -> 6;
-            case 3 -> 8;
+            case 1 -> AbilityExperience.WATER_GUN_1_XP;
+            case 2 -> AbilityExperience.WATER_GUN_2_XP;
+            case 3 -> AbilityExperience.WATER_GUN_3_XP;
             default -> 0;
         };
     }
