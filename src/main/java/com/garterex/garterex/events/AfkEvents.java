@@ -56,7 +56,7 @@ public final class AfkEvents {
 
         // 6000 ticks = 5 minutes without changing block position
         long idleTicks = player.level().getGameTime() - idleTracker.lastMoveGameTime;
-        if (idleTicks >= 6000L) {
+        if (idleTicks >= PlayerAfkState.IDLE_TICKS_BEFORE_AFK) {
             PlayerAfkState.enterAfk(player, true);
         }
     }

@@ -7,6 +7,7 @@ import java.util.UUID;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.saveddata.SavedData;
 
@@ -84,14 +85,13 @@ public class MjolnirOwners extends SavedData {
 
     private static MjolnirOwners load(CompoundTag tag, HolderLookup.Provider registries) {
         MjolnirOwners data = new MjolnirOwners();
-        // 10 is the NBT compound tag type and 8 the string type. Entries of any other shape are
-        // skipped.
-        ListTag ownerTags = tag.getList("owners", 10);
+        // Entries of any other shape are skipped.
+        ListTag ownerTags = tag.getList("owners", Tag.TAG_COMPOUND);
         // Loading stops at MAX_OWNERS, so later saved entries are dropped if the limit is lower
         // than the stored list.
         for (int i = 0; i < ownerTags.size() && data.owners.size() < MAX_OWNERS; i++) {
             CompoundTag ownerTag = ownerTags.getCompound(i);
-            if (ownerTag.hasUUID("uuid") && ownerTag.contains("name", 8)) {
+            if (ownerTag.hasUUID("uuid") && ownerTag.contains("name", Tag.TAG_STRING)) {
                 data.owners.add(new Owner(ownerTag.getUUID("uuid"), ownerTag.getString("name")));
             }
         }
