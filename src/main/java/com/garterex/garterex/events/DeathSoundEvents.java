@@ -41,7 +41,7 @@ public class DeathSoundEvents {
         ServerLevel level = victim.serverLevel();
         // The distance is compared squared to avoid square roots. Casting before multiplying keeps
         // large radii from overflowing int: 50000 squared is 2.5 billion.
-        double radiusSq = (double) radius * (double) radius;
+        double radiusSq = (double) radius * radius;
 
         // One seed is shared by every packet, so all listeners hear the same sound variant.
         long seed = level.random.nextLong();

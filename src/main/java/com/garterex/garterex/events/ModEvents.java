@@ -166,7 +166,7 @@ public class ModEvents {
             var nightfallEnch = enchantmentRegistry.getHolder(ModEnchantments.NIGHTFALL_OVERDRIVE);
             if (nightfallEnch.isPresent() && EnchantmentHelper.getItemEnchantmentLevel(nightfallEnch.get(), player.getMainHandItem()) > 0) {
                 if (!player.level().isDay()) {
-                    ((ServerLevel) player.level()).sendParticles(net.minecraft.core.particles.ParticleTypes.SMOKE,
+                    player.serverLevel().sendParticles(ParticleTypes.SMOKE,
                             player.getX(), player.getY() + 0.1, player.getZ(), 2, 0.2, 0.2, 0.2, 0.02);
                 }
             }
@@ -238,7 +238,7 @@ public class ModEvents {
         ItemStack tool = event.getTool();
         if (!tool.isEmpty()) {
             var silkTouch = event.getLevel().registryAccess().registryOrThrow(Registries.ENCHANTMENT)
-                    .getHolderOrThrow(net.minecraft.world.item.enchantment.Enchantments.SILK_TOUCH);
+                    .getHolderOrThrow(Enchantments.SILK_TOUCH);
             // Silk Touch keeps the normal drop, the ore block itself.
             if (EnchantmentHelper.getItemEnchantmentLevel(silkTouch, tool) > 0) return;
         }
@@ -249,7 +249,7 @@ public class ModEvents {
         // block's centre.
         event.getDrops().removeIf(entity -> entity.getItem().is(ModItems.VIOLET_SAPPHIRE.get()));
         BlockPos pos = event.getPos();
-        event.getDrops().add(new net.minecraft.world.entity.item.ItemEntity(event.getLevel(),
+        event.getDrops().add(new ItemEntity(event.getLevel(),
                 pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5,
                 new ItemStack(ModItems.VIOLET_SAPPHIRE.get(), count)));
     }
@@ -307,7 +307,7 @@ public class ModEvents {
 
     // Removes Fortune and Silk Touch so the extra blocks broken by area mining drop normally
     private static void stripMiningLootEnchantments(ItemStack stack) {
-        net.minecraft.world.item.enchantment.EnchantmentHelper.updateEnchantments(stack,
+        EnchantmentHelper.updateEnchantments(stack,
                 mutable -> mutable.removeIf(holder -> holder.is(Enchantments.FORTUNE) || holder.is(Enchantments.SILK_TOUCH)));
     }
 

@@ -173,10 +173,10 @@ public class ModItems {
      */
     public static final DeferredItem<UltimateMaceItem> ULTIMATE_MACE = ITEMS.register("ultimate_mace",
             () -> new UltimateMaceItem(new Item.Properties().stacksTo(1).fireResistant()
-                    .rarity(net.minecraft.world.item.Rarity.EPIC)
+                    .rarity(Rarity.EPIC)
                     .durability(900)
-                    .component(net.minecraft.core.component.DataComponents.TOOL, MaceItem.createToolProperties())
-                    .component(net.minecraft.core.component.DataComponents.ENCHANTMENT_GLINT_OVERRIDE, false)
+                    .component(DataComponents.TOOL, MaceItem.createToolProperties())
+                    .component(DataComponents.ENCHANTMENT_GLINT_OVERRIDE, false)
                     .attributes(UltimateMaceItem.createAttributes())));
 
     /**
@@ -186,9 +186,9 @@ public class ModItems {
             ITEMS.register("diamond_reinforced_impact_hammer",
                     () -> new DiamondReinforcedImpactHammerItem(
                             new Item.Properties().stacksTo(1).fireResistant()
-                                    .rarity(net.minecraft.world.item.Rarity.RARE)
+                                    .rarity(Rarity.RARE)
                                     .durability(700)
-                                    .component(net.minecraft.core.component.DataComponents.TOOL, MaceItem.createToolProperties())
+                                    .component(DataComponents.TOOL, MaceItem.createToolProperties())
                                     .attributes(MaceItem.createAttributes())));
 
     /**
@@ -222,13 +222,13 @@ public class ModItems {
             () -> new SongkranWaterGunItem(2, new Item.Properties().stacksTo(1)));
     public static final DeferredItem<SongkranWaterGunItem> SONGKRAN_WATER_GUN_3 = ITEMS.register("songkran_water_gun_3",
             () -> new SongkranWaterGunItem(3, new Item.Properties().stacksTo(1)
-                    .rarity(net.minecraft.world.item.Rarity.UNCOMMON)));
+                    .rarity(Rarity.UNCOMMON)));
 
     public static final DeferredItem<Item> ENHANCED_HEAVY_CORE = ITEMS.registerSimpleItem("enhanced_heavy_core",
-            new Item.Properties().rarity(net.minecraft.world.item.Rarity.RARE));
+            new Item.Properties().rarity(Rarity.RARE));
 
     public static final DeferredItem<Item> SHARD_HYPERION = ITEMS.registerSimpleItem("shard_hyperion",
-            new Item.Properties().rarity(net.minecraft.world.item.Rarity.RARE));
+            new Item.Properties().rarity(Rarity.RARE));
 
     public static final DeferredItem<Item> SHARD_PALE = ITEMS.registerSimpleItem("shard_pale",
             new Item.Properties());

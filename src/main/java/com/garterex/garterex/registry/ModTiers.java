@@ -6,7 +6,6 @@ import net.minecraft.tags.BlockTags;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.common.SimpleTier;
 
 /**
@@ -28,7 +27,7 @@ public class ModTiers {
                 (float) (12.0f * ModConfig.getToolSpeedMultiplier()),
                 (float) (6.0f * ModConfig.getToolDamageMultiplier()),
                 22,
-                () -> Ingredient.of(new ItemLike[]{ModItems.VIOLET_SAPPHIRE.get()}));
+                () -> Ingredient.of(ModItems.VIOLET_SAPPHIRE.get()));
     }
 
     /** Lapis tier, repaired with lapis blocks. */
@@ -39,7 +38,7 @@ public class ModTiers {
                 (float) (8.0f * ModConfig.getToolSpeedMultiplier()),
                 (float) (4.0f * ModConfig.getToolDamageMultiplier()),
                 14,
-                () -> Ingredient.of(new ItemLike[]{Items.LAPIS_BLOCK}));
+                () -> Ingredient.of(Items.LAPIS_BLOCK));
     }
 
     /**
@@ -53,7 +52,7 @@ public class ModTiers {
                 (float) (20.0f * ModConfig.getToolSpeedMultiplier()),
                 (float) (8.0f * ModConfig.getToolDamageMultiplier()),
                 30,
-                () -> Ingredient.of(new ItemLike[]{ModItems.RAINBOW_GEM.get()}));
+                () -> Ingredient.of(ModItems.RAINBOW_GEM.get()));
     }
 
     /**
@@ -67,6 +66,6 @@ public class ModTiers {
                 (float) (9.0f * ModConfig.getToolSpeedMultiplier()),
                 (float) (6.0f * ModConfig.getToolDamageMultiplier()),
                 20,
-                () -> Ingredient.of(new ItemLike[]{Items.EMERALD}));
+                () -> Ingredient.of(Items.EMERALD));
     }
 }

@@ -327,7 +327,7 @@ public final class EmeraldGreatswordAbilities {
         for (int i = 0; i < 28; i++) {
             // The trail runs 1.8 blocks behind the player, opposite the dash direction, over 28
             // points.
-            double t = (double) i / 28.0;
+            double t = i / 28.0;
             double px = x - direction.x * t * 1.8 + (player.getRandom().nextDouble() - 0.5) * 0.4;
             double py = y + (player.getRandom().nextDouble() - 0.5) * 0.35;
             double pz = z - direction.z * t * 1.8 + (player.getRandom().nextDouble() - 0.5) * 0.4;
