@@ -391,11 +391,11 @@ public class ModEvents {
         }
     }
 
-    private static void breakVein(Level level, BlockPos startPos, BlockState brokenState, ServerPlayer player, int levelValue) {
+    private static void breakVein(Level level, BlockPos startPos, BlockState brokenState, ServerPlayer player, int enchantmentLevel) {
         Block targetBlock = brokenState.getBlock();
         // Example cap: level 3 × 8 per level = 24, limited by the configured total.
         if (brokenState.isAir()) return;
-        int maxBlocks = Math.min(levelValue * ModConfig.VEIN_MINER_BLOCKS_PER_LEVEL.get(),
+        int maxBlocks = Math.min(enchantmentLevel * ModConfig.VEIN_MINER_BLOCKS_PER_LEVEL.get(),
                 ModConfig.VEIN_MINER_MAX_TOTAL_BLOCKS.get());
         java.util.Set<BlockPos> visited = new java.util.HashSet<>();
         java.util.Queue<BlockPos> queue = new java.util.ArrayDeque<>();
