@@ -6,8 +6,14 @@ import com.garterex.garterex.registry.ModBlocks;
 import com.garterex.garterex.registry.ModEnchantments;
 import com.garterex.garterex.registry.ModItems;
 
+import java.util.ArrayDeque;
+import java.util.HashSet;
+import java.util.Queue;
+import java.util.Set;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
@@ -21,6 +27,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
@@ -255,7 +262,7 @@ public class ModEvents {
     }
 
     private static void applyConfigurableEnchantmentEffects(LivingEntity victim, ItemStack stack,
-            net.minecraft.core.Registry<net.minecraft.world.item.enchantment.Enchantment> registry) {
+            Registry<Enchantment> registry) {
         if (ModConfig.isWitherEnabled()) {
             var wither = registry.getHolder(ModEnchantments.WITHER);
             if (wither.isPresent()) {
@@ -397,8 +404,8 @@ public class ModEvents {
         if (brokenState.isAir()) return;
         int maxBlocks = Math.min(enchantmentLevel * ModConfig.VEIN_MINER_BLOCKS_PER_LEVEL.get(),
                 ModConfig.VEIN_MINER_MAX_TOTAL_BLOCKS.get());
-        java.util.Set<BlockPos> visited = new java.util.HashSet<>();
-        java.util.Queue<BlockPos> queue = new java.util.ArrayDeque<>();
+        Set<BlockPos> visited = new HashSet<>();
+        Queue<BlockPos> queue = new ArrayDeque<>();
         queue.add(startPos);
         // The start block is marked visited so it is never destroyed here. The original break
         // event still breaks it.

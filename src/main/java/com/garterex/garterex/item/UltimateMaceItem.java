@@ -31,6 +31,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.MaceItem;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.CustomData;
@@ -40,6 +41,8 @@ import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+
+import org.joml.Vector3f;
 
 public class UltimateMaceItem extends MaceItem {
     private static final String OWNER_NAME_KEY = "garterex_mjolnir_owner_name";
@@ -225,7 +228,7 @@ public class UltimateMaceItem extends MaceItem {
                 int color = RAINBOW_COLORS[(i + ring * 2) % RAINBOW_COLORS.length];
                 // Splits the RGB into channels from 0 to 1. For example, 0xFFAA00 becomes (1.0,
                 // 0.667, 0.0).
-                org.joml.Vector3f vector = new org.joml.Vector3f(
+                Vector3f vector = new Vector3f(
                         ((color >> 16) & 0xFF) / 255.0F,
                         ((color >> 8) & 0xFF) / 255.0F,
                         (color & 0xFF) / 255.0F
@@ -291,9 +294,9 @@ public class UltimateMaceItem extends MaceItem {
 
     private static void refundRecipe(Player player) {
         // Anything that does not fit in the inventory is dropped at the player.
-        player.getInventory().placeItemBackInInventory(new ItemStack(net.minecraft.world.item.Items.MACE));
-        player.getInventory().placeItemBackInInventory(new ItemStack(net.minecraft.world.item.Items.NETHER_STAR));
-        player.getInventory().placeItemBackInInventory(new ItemStack(net.minecraft.world.item.Items.NETHERITE_BLOCK, 7));
+        player.getInventory().placeItemBackInInventory(new ItemStack(Items.MACE));
+        player.getInventory().placeItemBackInInventory(new ItemStack(Items.NETHER_STAR));
+        player.getInventory().placeItemBackInInventory(new ItemStack(Items.NETHERITE_BLOCK, 7));
     }
 
     private static ResourceLocation id(String path) {
